@@ -36,26 +36,10 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerlayout_main_activity, "field 'drawerLayout'", DrawerLayout.class);
     target.containerFrameLayout = Utils.findRequiredViewAsType(source, R.id.framelayout_main_activity_container, "field 'containerFrameLayout'", FrameLayout.class);
+    target.mesureItemView = Utils.findRequiredViewAsType(source, R.id.sfmenuitemview_main_activity_menu_mesure_button, "field 'mesureItemView'", SFMenuItemView.class);
+    target.fireItemView = Utils.findRequiredViewAsType(source, R.id.sfmenuitemview_main_activity_menu_fires, "field 'fireItemView'", SFMenuItemView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_mesure_button, "field 'mesureItemView' and method 'onMesureButtonClick'");
-    target.mesureItemView = Utils.castView(view, R.id.sfmenuitemview_main_activity_menu_mesure_button, "field 'mesureItemView'", SFMenuItemView.class);
-    mesureButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onMesureButtonClick(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_fires, "field 'fireItemView' and method 'onFiresButtonClick'");
-    target.fireItemView = Utils.castView(view, R.id.sfmenuitemview_main_activity_menu_fires, "field 'fireItemView'", SFMenuItemView.class);
-    fireButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onFiresButtonClick(p0);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_home_button, "method 'onHomeButtonClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_main_activity_bottom_home, "method 'onHomeButtonClick'");
     homeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onHomeButtonClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_profil_button, "method 'onProfilButtonClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_main_activity_bottom_profil, "method 'onProfilButtonClick'");
     profilButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onProfilButtonClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_presse_button, "method 'onPresseButtonClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_main_activity_bottom_presse, "method 'onPresseButtonClick'");
     presseButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +63,23 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onPresseButtonClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_interactive_map, "method 'onInteractiveMapClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_main_activity_bottom_mesure, "method 'onMesureButtonClick'");
+    mesureButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMesureButtonClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.imageview_main_activity_bottom_fires, "method 'onFiresButtonClick'");
+    fireButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFiresButtonClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_map, "method 'onInteractiveMapClick'");
     interactiveMapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onInteractiveMapClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_open_sopfeu_web_site, "method 'onSopFeuWebSiteClick'");
+    view = Utils.findRequiredView(source, R.id.sfmenuitemview_main_activity_menu_website, "method 'onSopFeuWebSiteClick'");
     sopFeuWebSiteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onSopFeuWebSiteClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.icontextview_main_activity_menu_facebook, "method 'socialMediaFacebookClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_sfmenuview_social_media_facebook, "method 'socialMediaFacebookClick'");
     facebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.socialMediaFacebookClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.icontextview_main_activity_menu_twitter, "method 'socialMediaTwitterClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_sfmenuivew_social_media_twitter, "method 'socialMediaTwitterClick'");
     twitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.socialMediaTwitterClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.icontextview_main_activity_menu_youtube, "method 'socialMediaYoutubeClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_sfmenuivew_social_media_youtube, "method 'socialMediaYoutubeClick'");
     youtubeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.socialMediaYoutubeClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.icontextview_main_activity_menu_blogspot, "method 'socialMediaBlogspotClick'");
+    view = Utils.findRequiredView(source, R.id.imageview_sfmenuview_social_media_blogspot, "method 'socialMediaBlogspotClick'");
     blogspotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -117,7 +117,7 @@ public class PresseDetailActivity extends SFBaseActivity {
         if(article == null){
             return;
         }
-        String id = article.getPressId();
+        int id = article.getPressId();
 
         // The link uses the press id, not the object id the article was loaded with.
         String shareBody = "http://www.fire-agency.example/fr/centre-de-presse/communique-detail/id/" + id;

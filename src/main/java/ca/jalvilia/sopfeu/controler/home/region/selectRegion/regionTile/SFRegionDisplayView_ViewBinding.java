@@ -17,15 +17,14 @@ import butterknife.internal.Utils;
 import ca.jalvilia.sopfeu.R;
 
 /**
- * Binds the views of an SFRegionDisplayView and the click on its empty layout. unbind clears the
+ * Binds the views of an SFRegionDisplayView and the click on its reload button. unbind clears the
  * fields and removes that click listener too.
  */
 public class SFRegionDisplayView_ViewBinding implements Unbinder {
   private SFRegionDisplayView target;
 
   /**
-   * Holds the empty layout so that unbind can detach its click listener after the field is
-   * cleared.
+   * Holds the reload button so that unbind can detach its click listener.
    */
   private View view7f0900cf;
 
@@ -36,10 +35,8 @@ public class SFRegionDisplayView_ViewBinding implements Unbinder {
     View view;
     target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.framelayout_region_display_fragment_loading, "field 'loadingFrameLayout'", FrameLayout.class);
     target.noLocalizationFrameLayout = Utils.findRequiredViewAsType(source, R.id.framelayout_region_display_fragment_no_localization, "field 'noLocalizationFrameLayout'", FrameLayout.class);
-    // The view is first found as a plain View so that it can receive both the field and the click
-    // listener. castView throws if it is not a FrameLayout.
-    view = Utils.findRequiredView(source, R.id.framelayout_region_display_fragment_empty, "field 'emptyLayout' and method 'onEmptyViewClick'");
-    target.emptyLayout = Utils.castView(view, R.id.framelayout_region_display_fragment_empty, "field 'emptyLayout'", FrameLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.framelayout_region_display_fragment_empty, "field 'emptyLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.region_display_fragment_reload, "method 'onEmptyViewClick'");
     view7f0900cf = view;
     // The debouncing listener ignores clicks until it is re-enabled on the main thread, so a
     // double tap calls onEmptyViewClick only once.
