@@ -113,25 +113,25 @@ public class FireFragment extends SFBaseFragment
         // Ongoing buttons get the active colour and ended buttons the ended colour.
         if (intensiveFireButtonIndicatorView != null)
         {
-            GradientDrawable backgroundDrawable = (GradientDrawable) intensiveFireButtonIndicatorView.getBackground();
+            GradientDrawable backgroundDrawable = (GradientDrawable) intensiveFireButtonIndicatorView.getBackground().mutate();
             backgroundDrawable.setColor(getContext().getResources().getColor(R.color.sf_active_fires));
         }
 
         if (intensiveEndedFireButtonIndicatorView != null)
         {
-            GradientDrawable backgroundDrawable = (GradientDrawable) intensiveEndedFireButtonIndicatorView.getBackground();
+            GradientDrawable backgroundDrawable = (GradientDrawable) intensiveEndedFireButtonIndicatorView.getBackground().mutate();
             backgroundDrawable.setColor(getContext().getResources().getColor(R.color.sf_ended_fires));
         }
 
         if (northernFireButtonIndicatorView != null)
         {
-            GradientDrawable backgroundDrawable = (GradientDrawable) northernFireButtonIndicatorView.getBackground();
+            GradientDrawable backgroundDrawable = (GradientDrawable) northernFireButtonIndicatorView.getBackground().mutate();
             backgroundDrawable.setColor(getContext().getResources().getColor(R.color.sf_active_fires));
         }
 
         if (northernEndedFireButtonIndicatorView != null)
         {
-            GradientDrawable backgroundDrawable = (GradientDrawable) northernEndedFireButtonIndicatorView.getBackground();
+            GradientDrawable backgroundDrawable = (GradientDrawable) northernEndedFireButtonIndicatorView.getBackground().mutate();
             backgroundDrawable.setColor(getContext().getResources().getColor(R.color.sf_ended_fires));
         }
 

@@ -95,7 +95,7 @@ public class FireCellViewHolder extends RecyclerView.ViewHolder {
 
         if (this.indicator != null) {
             // The indicator background must be a GradientDrawable, or this cast throws.
-            GradientDrawable indicatorBackground = (GradientDrawable) this.indicator.getBackground();
+            GradientDrawable indicatorBackground = (GradientDrawable) this.indicator.getBackground().mutate();
             // getContidionColor gives a colour resource id, resolved here.
             indicatorBackground.setColor(context.getResources().getColor(in_fire.getContidionColor()));
         }
