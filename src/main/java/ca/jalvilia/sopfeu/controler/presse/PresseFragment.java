@@ -147,7 +147,7 @@ public class PresseFragment extends SFBaseFragment {
                     ParseUtils.parseException(e, (AppCompatActivity) getActivity());
                 } else {
                     if (adapter != null) {
-                        adapter.showLoading(true);
+                        adapter.showLoading(false);
                         if (objects != null) {
                             // Only the first page clears the existing rows. Later pages append.
                             if (page == null || page <= 0) {
