@@ -13,7 +13,6 @@ import ca.jalvilia.sopfeu.controler.presse.PresseDetailActivity;
 import ca.jalvilia.sopfeu.model.SPPMPresse;
 
 import com.parse.ParseQuery;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ public class PresseDetailActivityTest extends AppTestCase {
 
     @Test
     public void releaseWithBlankImageShowsItsFieldsAndSharesItsLink() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, as a device starts it
         SPPMPresse release = ParseQuery.getQuery(SPPMPresse.class).whereEqualTo("presseId", 1010).getFirst();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresseDetailActivity.class)
                 .putExtra("SPPMPRESSE_INTENT_EXTRAT", release.getObjectId());

@@ -21,7 +21,6 @@ import ca.jalvilia.sopfeu.controler.presse.PresseReyclerViewAdapter;
 import ca.jalvilia.sopfeu.model.SPPMPresse;
 
 import com.parse.ParseQuery;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ public class PresseFragmentTest extends AppTestCase {
 
     @Test
     public void pressTabPagesRefreshesOpensReleaseAndShowsOfflineMessage() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, as a device starts it
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = activity.findViewById(R.id.imageview_main_activity_bottom_presse);
         tab.performClick();

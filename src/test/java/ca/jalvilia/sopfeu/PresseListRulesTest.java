@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import ca.jalvilia.sopfeu.controler.presse.PresseReyclerViewAdapter;
 import ca.jalvilia.sopfeu.model.SPPMPresse;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,7 +81,6 @@ public class PresseListRulesTest extends AppTestCase {
     }
 
     private static RecyclerView host(PresseReyclerViewAdapter adapter) {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, as a device starts it
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
