@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -111,7 +110,7 @@ public class ProfilFragment extends SFBaseFragment
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (ContextCompat.checkSelfPermission(ProfilFragment.this.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(ProfilFragment.this.getActivity(), new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION_PERMISSION);
+                    ProfilFragment.this.requestPermissions(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION_PERMISSION);
                 } else {
                     ProfilFragment.this.setNotification("fireNearMe", isChecked);
                 }
@@ -120,6 +119,16 @@ public class ProfilFragment extends SFBaseFragment
 
 
         return view;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
+    {
+        // The fireNearMe switch asked for the permission first; once granted, save what it shows
+        if (requestCode == REQUEST_CODE_LOCATION_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        {
+            this.setNotification("fireNearMe", this.fireActivityNotificationView.switchCompat.isChecked());
+        }
     }
 
     @Override
