@@ -46,9 +46,9 @@ public class ParseUtils {
 
     /**
      * Logs the Parse user out, then refreshes what depends on the user: the widget's place list
-     * and, when the activity is MainActivity, the profile screen (which then offers sign-up
-     * again). sessionExpired is true when the server rejected the session (it then also tells the
-     * user to sign in again) and false for a logout the user asked for.
+     * and, for a logout the user asked for (sessionExpired false) from MainActivity, the profile
+     * screen, which then offers sign-up again. sessionExpired is true when the server rejected the
+     * session: every failing request reports it, so nothing is shown then.
      */
     public static void logOutUser(final AppCompatActivity activity, final boolean sessionExpired) {
         final Context context = activity != null ? activity.getApplicationContext() : SFApplication.getAppContext();
@@ -67,14 +67,10 @@ public class ParseUtils {
                     PlaceCenter.updateWidget(context);
                 }
 
-                if (!isAlive(activity)) return;
+                if (sessionExpired || !isAlive(activity)) return;
 
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).openProfilFragment();
-                }
-
-                if (sessionExpired) {
-                    showDialog(activity, activity.getString(R.string.parse_utils_session_expired));
                 }
             }
         });
