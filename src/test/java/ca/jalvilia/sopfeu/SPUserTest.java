@@ -1,6 +1,8 @@
 package ca.jalvilia.sopfeu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -9,6 +11,7 @@ import ca.jalvilia.sopfeu.model.SPMMesurePreventive;
 import ca.jalvilia.sopfeu.model.SPUser;
 
 import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** SPUser's unread counting, which the drawer badges show. */
+/** SPUser's unread counting, which the drawer badges show, and its user fields when nobody is signed in. */
 public class SPUserTest extends AppTestCase {
 
     @Test
@@ -41,5 +44,20 @@ public class SPUserTest extends AppTestCase {
         SPUser.setUserReadMesurePreventive(context, measureB);
         assertEquals(1, SPUser.getNumberOfUnreadMesure(context, measures));
         assertEquals(2, SPUser.getNumberOfUnReadFire(context, fires));
+    }
+
+    @Test
+    public void userFieldsWithoutCurrentUser() {
+        ParseUser.logOut();
+        SPUser user = SPUser.getInstance();
+        assertFalse(user.isSignUp());
+        assertNull(user.getUser());
+        assertEquals("", user.getUserEmail());
+        assertEquals("", user.getUserName());
+        user.setUserName("Ann");
+        user.setUserEmail("ann@example.com");
+        SPUser.setFollowingRegion(null);
+        assertEquals("", user.getUserName());
+        assertNull(ParseUser.getCurrentUser());
     }
 }
