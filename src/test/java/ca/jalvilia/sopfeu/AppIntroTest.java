@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import ca.jalvilia.sopfeu.controler.appintro.AppIntroActivity;
 import ca.jalvilia.sopfeu.controler.home.region.selectRegion.regionTile.SFHorizontalLevelIndicatorView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 2: the first-start intro finds the region by position, signs up and saves the place on Done. */
@@ -72,17 +70,5 @@ public class AppIntroTest extends AppTestCase {
                 .whereEqualTo("user", ParseUser.getCurrentUser()).count() == 1);
         List<SPUserPlace> places = ParseQuery.getQuery(SPUserPlace.class).whereEqualTo("user", ParseUser.getCurrentUser()).find();
         assertEquals("Abitibi", places.get(0).getName());
-    }
-
-    /** Clicks a ButterKnife-bound view; its click debouncing is a static flag a previous test may have left off. */
-    private static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.parse.ParseTestAccess;
 import com.parse.ParseUser;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -56,6 +59,31 @@ public abstract class AppTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * ButterKnife's click debouncing is a static flag that its listener turns back on from the
+     * main looper, which a test that ended earlier may not have run.
+     */
+    @Before
+    public void enableClicks() {
+        enableDebouncedClicks();
+    }
+
+    private static void enableDebouncedClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks a view even when the previous click's debouncing has not been lifted yet. */
+    public static void click(View view) {
+        enableDebouncedClicks();
+        view.performClick();
     }
 
     /** The next activity the given one started, waiting for it. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import ca.jalvilia.sopfeu.controler.MainActivity;
 import ca.jalvilia.sopfeu.controler.profil.ProfilFragment;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,16 +102,8 @@ public class ProfilFragmentTest extends AppTestCase {
         click(screen, R.id.button_profil_fragment_sign_up);
     }
 
-    /** Clicks a ButterKnife-bound view; its click debouncing is a static flag a previous test may have left off. */
     private static void click(View screen, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        screen.findViewById(id).performClick();
+        click(screen.findViewById(id));
         waitFor("idle", () -> true);
     }
 

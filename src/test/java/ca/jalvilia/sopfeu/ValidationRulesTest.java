@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import ca.jalvilia.sopfeu.controler.MainActivity;
 import ca.jalvilia.sopfeu.controler.appintro.AppIntroActivity;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** The name and e-mail rules of the two sign-up forms (intro slide 3 and profile): errors shown, nothing sent. */
 public class ValidationRulesTest extends AppTestCase {
@@ -56,17 +54,5 @@ public class ValidationRulesTest extends AppTestCase {
         }
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ParseUser.getCurrentUser());
-    }
-
-    /** Clicks a ButterKnife-bound view; its click debouncing is a static flag a previous test may have left off. */
-    private static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 }

@@ -46,7 +46,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     private static void click(MainActivity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.findViewById(id));
         waitFor("the click to be handled", () -> true);
     }
 
