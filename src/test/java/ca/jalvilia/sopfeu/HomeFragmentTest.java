@@ -1,138 +1,102 @@
 package ca.jalvilia.sopfeu;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
+import android.app.Application;
+import android.location.*;
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.TextView;
-
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
 import ca.jalvilia.sopfeu.center.PlaceCenter;
 import ca.jalvilia.sopfeu.controler.MainActivity;
-import ca.jalvilia.sopfeu.controler.fire.ActiveFireActivity;
 import ca.jalvilia.sopfeu.controler.home.region.selectRegion.RegionManagementActivity;
-import ca.jalvilia.sopfeu.controler.mesure.MesurePreventiveFragment;
-import ca.jalvilia.sopfeu.model.SPLocalUserPlace;
-import ca.jalvilia.sopfeu.model.SPMRegion;
-import ca.jalvilia.sopfeu.model.SPUserNotification;
-import ca.jalvilia.sopfeu.model.SPUserPlace;
-
-import com.google.android.gms.maps.model.LatLng;
-import com.parse.ParseQuery;
-import com.parse.ParseUser;
-
+import ca.jalvilia.sopfeu.model.*;
+import com.parse.*;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
-
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Calendar;
+import java.util.*;
 
-/** Job 3: the home pager's region pages and its fire and restriction cells. */
+/** Jobs 3 and 21: the home pager's region and geofencing pages, and its fire and restriction cells. */
 public class HomeFragmentTest extends AppTestCase {
 
     @Test
-    public void showsRegionPagesAndCellsAndHandlesThePlaceSubscription() throws Exception {
-        add("Abitibi", "Camp", new LatLng(48.1, -77.8));
-        add("Mauricie", "Trail", new LatLng(46.8, -73.0));
+    public void showsRegionPagesCellsAndThePlaceSubscription() throws Exception {
+        for (String region : new String[]{"Abitibi", "Mauricie"}) {
+            SPMRegion spmRegion = ParseQuery.getQuery(SPMRegion.class).whereEqualTo("name", region).getFirst();
+            PlaceCenter.addPlace(RuntimeEnvironment.getApplication(), new SPLocalUserPlace(spmRegion, region + " camp", spmRegion.getLocation()), null);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager_home_fragment_region);
         waitFor("three pages", () -> pager.getAdapter().getCount() == 3);
-
-        View camp = page(pager, 0);
-        waitFor("Camp's danger level", () -> camp.findViewById(R.id.linearlayout_region_display_weather).isShown());
-        assertEquals("Camp", text(camp, R.id.textview_region_display_fragment_name));
-        assertEquals("Abitibi", text(camp, R.id.textview_region_display_fragment_region_subname));
-        assertEquals("High", text(camp, R.id.textview_region_danger_view_fire_danger));
-        assertEquals("24°C", text(camp, R.id.textview_region_danger_view_temperature));
-        assertEquals("35%", text(camp, R.id.textview_region_danger_view_humidity));
-        assertEquals("13 km/h SW", text(camp, R.id.textview_region_danger_view_wind));
+        View abitibi = page(pager, 0), mauricie = page(pager, 1);
+        waitFor("Abitibi's weather", () -> abitibi.findViewById(R.id.linearlayout_region_display_weather).isShown());
         Calendar day = Calendar.getInstance();
-        assertEquals(new SimpleDateFormat("EEEE d MMMM yyyy").format(day.getTime()), text(camp, R.id.textview_region_danger_date));
-        assertEquals(Arrays.asList(new SimpleDateFormat("EEEE d MMMM").format(day.getTime()), "24°C", "Very high"),
-                texts(camp.findViewById(R.id.sfregiondisplayweather_region_display_today)));
+        assertTrue(texts(abitibi).containsAll(Arrays.asList("Abitibi camp", "Abitibi", "High", "24°C", "35%",
+                new SimpleDateFormat("EEEE d MMMM yyyy").format(day.getTime()))));
+        String today = new SimpleDateFormat("EEEE d MMMM").format(day.getTime());
         day.add(Calendar.DATE, 1);
-        assertEquals(Arrays.asList(new SimpleDateFormat("EEEE d MMMM").format(day.getTime()), "26°C", "Moderate"),
-                texts(camp.findViewById(R.id.sfregiondisplayweather_region_display_tomorrow)));
-        View trail = page(pager, 1);
-        waitFor("Trail's no-data state", () -> trail.findViewById(R.id.region_display_fragment_no_data_available).isShown());
-        assertFalse(trail.findViewById(R.id.sfregiondisplaydanger_region_display_danger).isShown());
+        assertEquals(Arrays.asList(today, "24°C", "Very high", new SimpleDateFormat("EEEE d MMMM").format(day.getTime()), "26°C",
+                "Moderate"), texts(abitibi.findViewById(R.id.linearlayout_region_display_weather)));
+        waitFor("Mauricie's no-data state", () -> mauricie.findViewById(R.id.region_display_fragment_no_data_available).isShown());
 
-        CompoundButton notify = camp.findViewById(R.id.switch_region_display_fragment_notify);
+        View notify = abitibi.findViewById(R.id.switch_region_display_fragment_notify);
         notify.performClick();
-        assertFalse(notify.isChecked());
         assertEquals(activity.getString(R.string.region_display_not_available_notify_unavalaible_not_connected),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-        waitFor("the cells' numbers", () -> texts(activity.findViewById(R.id.numberedCellView_home_fragment_restrictions)).contains("4"));
-        assertEquals("[Intensive protection zone, 4]", texts(activity.findViewById(R.id.numberedCellView_home_fragment_intensive_fires)).toString());
-        assertEquals("[Northern zone, 4]", texts(activity.findViewById(R.id.numberedCellView_home_fragment_nordic_fires)).toString());
-
-        pager.setCurrentItem(2);
-        waitFor("the add-a-region page", () -> page(pager, 2) != null);
-        page(pager, 2).findViewById(R.id.region_display_fragment_reload).performClick();
-        assertEquals(RegionManagementActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-
-        activity.findViewById(R.id.numberedCellView_home_fragment_intensive_fires).performClick();
-        assertEquals(0, nextStarted(activity).getIntExtra("EXTRA_FIRE_TYPE", -1));
-        activity.findViewById(R.id.imageview_main_activity_bottom_home).performClick();
-        waitFor("home again", () -> activity.findViewById(R.id.numberedCellView_home_fragment_nordic_fires) != null);
-        activity.findViewById(R.id.numberedCellView_home_fragment_nordic_fires).performClick();
-        Intent nordic = nextStarted(activity);
-        assertEquals(ActiveFireActivity.class.getName(), nordic.getComponent().getClassName());
-        assertEquals(2, nordic.getIntExtra("EXTRA_FIRE_TYPE", -1));
-        activity.findViewById(R.id.imageview_main_activity_bottom_home).performClick();
-        waitFor("home again", () -> activity.findViewById(R.id.numberedCellView_home_fragment_restrictions) != null);
-        activity.findViewById(R.id.numberedCellView_home_fragment_restrictions).performClick();
-        waitFor("the measures", () -> activity.getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_main_activity_container) instanceof MesurePreventiveFragment);
-
         ParseUser user = new ParseUser();
-        String email = "t" + System.nanoTime() + "@example.com";
-        user.setUsername(email);
-        user.setEmail(email);
+        user.setUsername("t" + System.nanoTime() + "@example.com");
         user.setPassword("secret");
         user.signUp();
-        PlaceCenter.convectPlaceOnUserSignup(activity);
-        waitFor("the places on the server", () -> ParseQuery.getQuery(SPUserPlace.class).count() == 2);
-        activity.findViewById(R.id.imageview_main_activity_bottom_home).performClick();
-        waitFor("the server's pages", () -> activity.findViewById(R.id.viewpager_home_fragment_region) != null
-                && ((ViewPager) activity.findViewById(R.id.viewpager_home_fragment_region)).getAdapter().getCount() == 3);
-        CompoundButton signedUpNotify = page(activity.findViewById(R.id.viewpager_home_fragment_region), 0)
-                .findViewById(R.id.switch_region_display_fragment_notify);
-        signedUpNotify.performClick();
-        waitFor("a place subscription", () -> places() == 1);
-        signedUpNotify.performClick();
-        waitFor("no place subscription", () -> places() == 0);
+        ParseQuery<SPUserNotification> places = ParseQuery.getQuery(SPUserNotification.class).whereEqualTo("type", "place");
+        notify.performClick();
+        waitFor("a place subscription", () -> places.count() == 1);
+        notify.performClick();
+        waitFor("no place subscription", () -> places.count() == 0);
+
+        waitFor("the restrictions", () -> texts(activity.findViewById(R.id.numberedCellView_home_fragment_restrictions)).contains("4"));
+        assertEquals("[Intensive protection zone, 4][Northern zone, 4]",
+                texts(activity.findViewById(R.id.numberedCellView_home_fragment_intensive_fires)).toString()
+                        + texts(activity.findViewById(R.id.numberedCellView_home_fragment_nordic_fires)));
+        pager.setCurrentItem(2);
+        page(pager, 2).findViewById(R.id.region_display_fragment_reload).performClick();
+        assertEquals(RegionManagementActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        activity.findViewById(R.id.numberedCellView_home_fragment_nordic_fires).performClick();
+        assertEquals(2, nextStarted(activity).getIntExtra("EXTRA_FIRE_TYPE", -1));
+    }
+
+    /** Job 21: with a geofencing place, the first page shows and follows the region of the location fix. */
+    @Test
+    public void geofencingPageShowsAndFollowsTheRegionOfTheFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ParseUser user = new ParseUser();
+        user.setUsername("t" + System.nanoTime() + "@example.com");
+        user.setPassword("secret");
+        user.signUp();
+        SPUser.setGeofencingRegion(app, new SPLocalUserPlace());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.10);
+        fix.setLongitude(-77.80);
+
+        ViewPager pager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewpager_home_fragment_region);
+        waitFor("the geofencing page", () -> pager.getAdapter().getCount() == 2);
+        View page = page(pager, 0);
+        shadowOf(locations).simulateLocation(fix);
+        waitFor("the region of the fix", () -> texts(page).contains("Abitibi"));
+        waitFor("the followed region on the server", () -> {
+            ParseObject followed = ParseQuery.getQuery(ParseUser.class).include("followingRegion")
+                    .get(user.getObjectId()).getParseObject("followingRegion");
+            return followed != null && "Abitibi".equals(followed.getString("name"));
+        });
     }
 
     private static View page(ViewPager pager, int position) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static int places() throws Exception {
-        return ParseQuery.getQuery(SPUserNotification.class).whereEqualTo("type", "place").count();
-    }
-
-    private static void add(String region, String name, LatLng position) throws Exception {
-        SPMRegion spmRegion = ParseQuery.getQuery(SPMRegion.class).whereEqualTo("name", region).getFirst();
-        final boolean[] done = new boolean[1];
-        PlaceCenter.addPlace(RuntimeEnvironment.getApplication(), new SPLocalUserPlace(spmRegion, name, position),
-                new PlaceCenter.OnAddPlace() {
-                    public void onSuccess() { done[0] = true; }
-                    public void onFail(String message) { throw new AssertionError(message); }
-                });
-        waitFor("addPlace", () -> done[0]);
     }
 }

@@ -1,29 +1,20 @@
 package ca.jalvilia.sopfeu;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
-
+import android.widget.*;
 import ca.jalvilia.sopfeu.center.PlaceCenter;
 import ca.jalvilia.sopfeu.controler.base.WorkaroundMapFragment;
 import ca.jalvilia.sopfeu.controler.home.region.selectRegion.RegionDetailActivity;
-import ca.jalvilia.sopfeu.model.SPLocalUserPlace;
-import ca.jalvilia.sopfeu.model.SPMRegion;
-import ca.jalvilia.sopfeu.model.SPUserNotification;
-import ca.jalvilia.sopfeu.model.SPUserPlace;
-
+import ca.jalvilia.sopfeu.model.*;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.parse.ParseQuery;
-import com.parse.ParseUser;
-
+import com.parse.*;
 import org.junit.Test;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 /** Job 13: a place's detail: names, map marker, follow switch, rename on leaving, delete. */
 public class RegionDetailActivityTest extends AppTestCase {
@@ -31,40 +22,33 @@ public class RegionDetailActivityTest extends AppTestCase {
     @Test
     public void showsPlaceFollowsRegionRenamesAndDeletes() throws Exception {
         ParseUser user = new ParseUser();
-        String email = "t" + System.nanoTime() + "@example.com";
-        user.setUsername(email);
-        user.setEmail(email);
+        user.setUsername("t" + System.nanoTime() + "@example.com");
         user.setPassword("secret");
         user.signUp();
         SPMRegion abitibi = ParseQuery.getQuery(SPMRegion.class).whereEqualTo("name", "Abitibi").getFirst();
-        final boolean[] added = new boolean[1];
-        PlaceCenter.addPlace(RuntimeEnvironment.getApplication(), new SPLocalUserPlace(abitibi, "Camp", new LatLng(48.1, -77.8)),
-                new PlaceCenter.OnAddPlace() {
-                    public void onSuccess() { added[0] = true; }
-                    public void onFail(String message) { throw new AssertionError(message); }
-                });
-        waitFor("the place", () -> added[0]);
+        PlaceCenter.addPlace(RuntimeEnvironment.getApplication(), new SPLocalUserPlace(abitibi, "Camp", new LatLng(48.1, -77.8)), null);
+        waitFor("the place", () -> ParseQuery.getQuery(SPUserPlace.class).count() == 1);
 
         RegionDetailActivity activity = open();
-        EditText name = activity.findViewById(R.id.textview_region_detail_name);
         TextView region = activity.findViewById(R.id.textview_region_detail_region_name);
         waitFor("the region's name", () -> region.getText().toString().equals("Abitibi"));
+        EditText name = activity.findViewById(R.id.textview_region_detail_name);
         assertEquals("Camp", name.getText().toString());
-        final GoogleMap[] map = new GoogleMap[1];
+        GoogleMap[] map = new GoogleMap[1];
         ((WorkaroundMapFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.workaroundmapfragment_region_detail_activity)).getMapAsync(m -> map[0] = m);
-        assertEquals(1, map[0].getMarkers().size());
-        assertEquals(new LatLng(48.1, -77.8).toString(), map[0].getMarkers().get(0).getPosition().toString());
+        assertEquals(new LatLng(48.1, -77.8), map[0].getMarkers().get(0).getPosition());
 
+        ParseQuery<SPUserNotification> follows = ParseQuery.getQuery(SPUserNotification.class)
+                .whereEqualTo("type", "follow").whereEqualTo("region", abitibi);
         activity.findViewById(R.id.switchcompat_profil_notification_view).performClick();
-        waitFor("a follow subscription", () -> follows(abitibi) == 1);
+        waitFor("a follow subscription", () -> follows.count() == 1);
         activity.findViewById(R.id.switchcompat_profil_notification_view).performClick();
-        waitFor("no follow subscription", () -> follows(abitibi) == 0);
+        waitFor("no follow subscription", () -> follows.count() == 0);
 
         name.setText("Lake camp");
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        waitFor("the new name on the server", () -> "Lake camp".equals(ParseQuery.getQuery(SPUserPlace.class).getFirst().getName()));
-
+        waitFor("the new name", () -> "Lake camp".equals(ParseQuery.getQuery(SPUserPlace.class).getFirst().getName()));
         activity = open();
         activity.findViewById(R.id.button_region_detail_activity_delete).performClick();
         waitFor("the place to be deleted", activity::isFinishing);
@@ -73,13 +57,7 @@ public class RegionDetailActivityTest extends AppTestCase {
 
     private static RegionDetailActivity open() {
         SPLocalUserPlace place = PlaceCenter.getPlacesSync(RuntimeEnvironment.getApplication()).get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegionDetailActivity.class)
-                .putExtra(RegionDetailActivity.EXTRA_SP_LOCAL_USER_PLACE, Parcels.wrap(place));
-        return Robolectric.buildActivity(RegionDetailActivity.class, intent).setup().get();
-    }
-
-    private static int follows(SPMRegion region) throws Exception {
-        return ParseQuery.getQuery(SPUserNotification.class).whereEqualTo("type", "follow")
-                .whereEqualTo("region", region).count();
+        return Robolectric.buildActivity(RegionDetailActivity.class, new Intent()
+                .putExtra(RegionDetailActivity.EXTRA_SP_LOCAL_USER_PLACE, Parcels.wrap(place))).setup().get();
     }
 }

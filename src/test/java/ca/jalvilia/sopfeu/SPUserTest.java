@@ -3,14 +3,18 @@ package ca.jalvilia.sopfeu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import ca.jalvilia.sopfeu.model.SPFire;
 import ca.jalvilia.sopfeu.model.SPMMesurePreventive;
+import ca.jalvilia.sopfeu.model.SPMRegion;
 import ca.jalvilia.sopfeu.model.SPUser;
 
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import org.junit.Test;
@@ -20,7 +24,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** SPUser's unread counting, which the drawer badges show, and its user fields when nobody is signed in. */
+/**
+ * SPUser's unread counting, which the drawer badges show, its user fields when nobody is signed
+ * in, and the rule of setFollowingRegion.
+ */
 public class SPUserTest extends AppTestCase {
 
     @Test
@@ -44,6 +51,10 @@ public class SPUserTest extends AppTestCase {
         SPUser.setUserReadMesurePreventive(context, measureB);
         assertEquals(1, SPUser.getNumberOfUnreadMesure(context, measures));
         assertEquals(2, SPUser.getNumberOfUnReadFire(context, fires));
+
+        // A stored list that cannot be read counts as nothing read.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("USER_READED_FIRE_ID", "[\"B\",").commit();
+        assertEquals(4, SPUser.getNumberOfUnReadFire(context, fires));
     }
 
     @Test
@@ -59,5 +70,32 @@ public class SPUserTest extends AppTestCase {
         SPUser.setFollowingRegion(null);
         assertEquals("", user.getUserName());
         assertNull(ParseUser.getCurrentUser());
+    }
+
+    @Test
+    public void followingRegionIsSavedOnlyWhenItsRegionIdChanges() throws Exception {
+        ParseUser user = new ParseUser();
+        user.setUsername("t" + System.nanoTime() + "@example.com");
+        user.setPassword("secret");
+        user.signUp();
+        SPUser.setFollowingRegion(region("Abitibi"));
+        waitFor("Abitibi followed", () -> "Abitibi".equals(followed(user)));
+        user.put("name", "Unsaved");
+        SPUser.setFollowingRegion(region("Abitibi"));
+        long until = System.currentTimeMillis() + 1500;
+        waitFor("a moment", () -> System.currentTimeMillis() > until);
+        assertTrue(user.isDirty("name"));
+        SPUser.setFollowingRegion(null);
+        waitFor("none followed", () -> followed(user) == null);
+    }
+
+    private static String followed(ParseUser user) throws Exception {
+        ParseObject region = ParseQuery.getQuery(ParseUser.class).include("followingRegion")
+                .get(user.getObjectId()).getParseObject("followingRegion");
+        return region == null ? null : region.getString("name");
+    }
+
+    private static SPMRegion region(String name) throws Exception {
+        return ParseQuery.getQuery(SPMRegion.class).whereEqualTo("name", name).getFirst();
     }
 }
