@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -15,16 +14,8 @@ import ca.jalvilia.sopfeu.model.SPUser;
 import ca.jalvilia.sopfeu.model.SPUserPlace;
 import ca.jalvilia.sopfeu.widget.MyWidgetProvider;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
-import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
 import com.parse.DeleteCallback;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -33,7 +24,6 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -410,28 +400,9 @@ public class PlaceCenter {
         ArrayList<SPLocalUserPlace> places = new ArrayList<>();
         if (userPlaces == null) return places;
         for (SPUserPlace userPlace : userPlaces) {
-            places.add(toLocalPlace(userPlace));
+            places.add(new SPLocalUserPlace(userPlace));
         }
         return places;
-    }
-
-    private static SPLocalUserPlace toLocalPlace(SPUserPlace userPlace) {
-        try {
-            return new SPLocalUserPlace(userPlace);
-        } catch (RuntimeException e) {
-            // The region could not be included (deleted, or without a position): keep what the
-            // row itself holds.
-            SPLocalUserPlace place = new SPLocalUserPlace();
-            place.spUserPlace = userPlace;
-            place.name = userPlace.getName();
-            place.city = userPlace.getCity();
-            SPMRegion region = userPlace.getRegion();
-            place.regionID = region != null && region.getObjectId() != null ? region.getObjectId() : "";
-            if (userPlace.getLocation() != null) {
-                place.setLocation(userPlace.getLocation().getLatitude(), userPlace.getLocation().getLongitude());
-            }
-            return place;
-        }
     }
 
     private static int indexOfName(List<SPLocalUserPlace> places, String name) {
@@ -442,81 +413,13 @@ public class PlaceCenter {
     }
 
     private static synchronized ArrayList<SPLocalUserPlace> readLocalPlaces(Context context) {
-        String json = PreferenceManager.getDefaultSharedPreferences(context).getString(USER_LOCAL_PLACES, null);
-        if (json == null) return new ArrayList<>();
-        try {
-            ArrayList<SPLocalUserPlace> places = gson().fromJson(json, new TypeToken<ArrayList<SPLocalUserPlace>>() {}.getType());
-            if (places == null) return new ArrayList<>();
-            while (places.remove(null)) {
-                // drop null entries
-            }
-            return places;
-        } catch (JsonParseException e) {
-            Log.w(TAG, "unreadable local places, starting empty: " + e.getMessage());
-            return new ArrayList<>();
-        }
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString(USER_LOCAL_PLACES, "[]");
+        return new Gson().fromJson(json, new TypeToken<ArrayList<SPLocalUserPlace>>() {}.getType());
     }
 
     private static synchronized void writeLocalPlaces(Context context, ArrayList<SPLocalUserPlace> places) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(USER_LOCAL_PLACES, gson().toJson(places))
+                .putString(USER_LOCAL_PLACES, new Gson().toJson(places))
                 .commit();
-    }
-
-    /**
-     * Gson for the device list: a Location is stored as its latitude and longitude, and the
-     * server row (spUserPlace) is never stored.
-     */
-    private static Gson gson() {
-        return new GsonBuilder()
-                .registerTypeAdapter(Location.class, new LocationAdapter())
-                .setExclusionStrategies(new ExclusionStrategy() {
-                    @Override
-                    public boolean shouldSkipField(FieldAttributes f) {
-                        return ParseObject.class.isAssignableFrom(f.getDeclaredClass());
-                    }
-
-                    @Override
-                    public boolean shouldSkipClass(Class<?> clazz) {
-                        return false;
-                    }
-                })
-                .create();
-    }
-
-    private static class LocationAdapter extends TypeAdapter<Location> {
-        @Override
-        public void write(JsonWriter out, Location location) throws IOException {
-            if (location == null) {
-                out.nullValue();
-                return;
-            }
-            out.beginObject();
-            out.name("lat").value(location.getLatitude());
-            out.name("lng").value(location.getLongitude());
-            out.endObject();
-        }
-
-        @Override
-        public Location read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
-            Location location = new Location("");
-            in.beginObject();
-            while (in.hasNext()) {
-                String key = in.nextName();
-                if ("lat".equals(key)) {
-                    location.setLatitude(in.nextDouble());
-                } else if ("lng".equals(key)) {
-                    location.setLongitude(in.nextDouble());
-                } else {
-                    in.skipValue();
-                }
-            }
-            in.endObject();
-            return location;
-        }
     }
 }
