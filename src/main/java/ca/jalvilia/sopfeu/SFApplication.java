@@ -59,12 +59,8 @@ public class SFApplication extends Application {
 
         Iconify.with(new FontAwesomeModule());
 
-        initPlaces(appContext);
-    }
-
-    private static void initPlaces(Context context) {
-        Places.initialize(context, context.getString(R.string.google_places_api_key));
-        placesClient = Places.createClient(context);
+        Places.initialize(this, getString(R.string.google_places_api_key));
+        placesClient = Places.createClient(this);
     }
 
     /**
@@ -82,12 +78,9 @@ public class SFApplication extends Application {
     }
 
     /**
-     * Shared Places client, created in onCreate (or on first use if onCreate has not created it).
+     * Shared Places client, created in onCreate.
      */
     public static PlacesClient getPlacesClient() {
-        if (placesClient == null && appContext != null) {
-            initPlaces(appContext);
-        }
         return placesClient;
     }
 }
