@@ -119,16 +119,10 @@ function localDateTime(date) {
   return `${localDay(date)}T${pad(date.getHours())}:${pad(date.getMinutes())}:${pad(date.getSeconds())}`;
 }
 
-function addDays(date, days) {
-  const d = new Date(date.getTime());
-  d.setDate(d.getDate() + days);
-  return d;
-}
-
-/** One WeatherForecast from a station's per-day entry. */
-function forecastFor(entry, date, now) {
+/** One WeatherForecast from a station's per-day entry, made at "now". */
+function forecastFor(entry, now) {
   return {
-    day: localDay(date),
+    day: localDay(now),
     temperature: String(entry.temperature), // WeatherForecast.temperature is a String
     weatherIcon: entry.weatherIcon, // OpenWeatherMap-style code, e.g. "01d"
     humidity: Math.round(entry.humidity), // Integer, percent
@@ -158,7 +152,9 @@ function checkCoordinate(params, name, min, max) {
  * GetWeatherForLocation ({lat, lon} numbers). Returns a JSON string of Weather:
  *   {"city": station name, "toDay": WeatherForecast, "forecast": [today, tomorrow]}
  * taken from the WeatherStation row nearest to the point; day offset 0 of the station's "days"
- * is today (server's current date), offset 1 is tomorrow.
+ * is today's forecast, offset 1 tomorrow's. Every entry of "forecast" carries as "day" the date the
+ * forecast was made (today, the server's local date): SFRegionDisplayView shows forecasts[0] with
+ * that date and forecasts[1] with one day added (WeatherForecast.getDisplayDate(true)).
  */
 Parse.Cloud.define('GetWeatherForLocation', async (request) => {
   const params = request.params || {};
@@ -190,8 +186,8 @@ Parse.Cloud.define('GetWeatherForLocation', async (request) => {
 
   const dayEntry = (offset) => days.find((d) => d.offset === offset) || days[days.length - 1];
   const now = new Date();
-  const today = forecastFor(dayEntry(0), now, now);
-  const tomorrow = forecastFor(dayEntry(1), addDays(now, 1), now);
+  const today = forecastFor(dayEntry(0), now);
+  const tomorrow = forecastFor(dayEntry(1), now);
 
   return JSON.stringify({
     city: station.get('name'),

@@ -442,7 +442,7 @@ public class SFRegionDisplayView extends Fragment {
 				todayWeatherDisplay.setWeatherForecast(today, false);
 			}
 			if (tomorrowWeatherDisplay != null && weather.forecasts.size() >= 2) {
-				tomorrowWeatherDisplay.setWeatherForecast(weather.forecasts.get(1), false);
+				tomorrowWeatherDisplay.setWeatherForecast(weather.forecasts.get(1), true);
 			}
 			if (loadingFrameLayout != null) loadingFrameLayout.setVisibility(View.GONE);
 		}
