@@ -2,10 +2,12 @@ package ca.jalvilia.sopfeu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
@@ -83,6 +85,25 @@ public class ProfilFragmentTest extends AppTestCase {
         signUp(screen[0], "Other", email); // e-mail taken: logs in instead
         waitFor("logged in again", () -> screen[0].findViewById(R.id.button_profil_fragment_logout).getVisibility() == View.VISIBLE);
         assertEquals("Ann B", text(screen[0], R.id.edittext_profil_fragment_name));
+    }
+
+    @Test
+    public void signUpRefusesAnEmailTakenOnAnotherDevice() throws Exception {
+        // An account made on another device, under the e-mail the old sign-up used as password.
+        String taken = "t" + System.nanoTime() + "@example.com";
+        ParseUser other = new ParseUser();
+        other.setUsername(taken);
+        other.setPassword(taken);
+        other.signUp();
+        ParseUser.logOut();
+
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = openProfile(activity);
+        signUp(screen, "Other", taken);
+        waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertNull(ParseUser.getCurrentUser());
+        assertEquals(View.GONE, screen.findViewById(R.id.button_profil_fragment_logout).getVisibility());
     }
 
     private static View openProfile(MainActivity activity) {

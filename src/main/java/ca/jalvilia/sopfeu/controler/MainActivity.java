@@ -87,8 +87,10 @@ public class MainActivity extends SFBaseActivity implements MesurePreventiveFrag
         Uri data = intent.getData();
 
         // onStart runs after onCreate, so for this link the fires fragment replaces the home
-        // fragment that onCreate committed.
+        // fragment that onCreate committed. The link is then cleared, so a later onStart keeps
+        // the screen the user went on to.
         if (data != null && data.equals(Uri.parse("sopfeuapp://open"))) {
+            intent.setData(null);
             closeKeyBoard();
             openFiresFragment();
         }

@@ -30,6 +30,7 @@ import ca.jalvilia.sopfeu.controler.profil.ProfilFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 15 (menu and links) and 19 (app link), and MainActivity's choice among the extras a push
@@ -105,8 +106,15 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
 
-        MainActivity activity = start(link);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity activity = controller.get();
         waitFor("the fires screen", () -> shown(activity) instanceof FireFragment);
+
+        // Coming back to the app keeps the screen the user went on to.
+        click(activity, R.id.imageview_main_activity_bottom_profil);
+        controller.pause().stop().start().resume();
+        waitFor("idle", () -> true);
+        assertTrue(shown(activity) instanceof ProfilFragment);
     }
 
     @Test

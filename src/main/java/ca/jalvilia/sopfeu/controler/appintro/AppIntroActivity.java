@@ -1,5 +1,7 @@
 package ca.jalvilia.sopfeu.controler.appintro;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -8,6 +10,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.app.ActivityCompat;
 
 import ca.jalvilia.sopfeu.R;
 import ca.jalvilia.sopfeu.center.PlaceCenter;
@@ -50,6 +54,10 @@ public class AppIntroActivity extends AppIntro2 {
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           introFragmentTwo.onPositionGranted();
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+          // Denied for good: the system no longer asks, so tell the user instead
+          new AlertDialog.Builder(this, R.style.SFAlertDialogStyle).setTitle(R.string.general_error_title)
+              .setMessage(R.string.activity_app_intro_no_user_location).setPositiveButton(R.string.log_dialog_ok_button, null).show();
         }
         break;
       default:

@@ -85,11 +85,12 @@ public class IntroFragmentTree extends Fragment {
       @Override
         public void done(ParseException e) {
           final ParseUser user = new ParseUser();
-          // The lowercased email serves as username, email and password
+          // The lowercased email serves as username and email; the password is this device's
+          // installation id, so only the device that signed up can log in to the account again
           user.setUsername(emailEditTextView.getEditableText().toString().toLowerCase());
           user.put("name", nameEditTextView.getEditableText().toString());
           user.setEmail(emailEditTextView.getEditableText().toString().toLowerCase());
-          user.setPassword(emailEditTextView.getEditableText().toString().toLowerCase());
+          user.setPassword(ParseInstallation.getCurrentInstallation().getInstallationId());
 
           user.put("installation", ParseInstallation.getCurrentInstallation());
 
@@ -101,9 +102,11 @@ public class IntroFragmentTree extends Fragment {
                 ParsePush.subscribeInBackground("", new SaveCallback() {
                   @Override
                   public void done(ParseException e) {
-                    if(alertDialog != null && alertDialog.isShowing() && IntroFragmentTree.this != null){
+                    if(alertDialog != null && alertDialog.isShowing() && getActivity() != null){
                       alertDialog.dismiss();
                     }
+                    // The screen may have been left while signing up
+                    if (getActivity() == null) return;
                     buttonSignUp.setVisibility(View.GONE);
                     getActivity().findViewById(R.id.next).performClick();
                   }
@@ -112,15 +115,16 @@ public class IntroFragmentTree extends Fragment {
 
                 // 202: username already taken, log in with the existing account instead
                 if(e.getCode() == 202){
-                  ParseUser.logInInBackground(emailEditTextView.getEditableText().toString().toLowerCase(), emailEditTextView.getEditableText().toString().toLowerCase(), new LogInCallback() {
+                  ParseUser.logInInBackground(emailEditTextView.getEditableText().toString().toLowerCase(), ParseInstallation.getCurrentInstallation().getInstallationId(), new LogInCallback() {
                     @Override
                     public void done(ParseUser user, ParseException e) {
 
-                      if(alertDialog != null && alertDialog.isShowing() && IntroFragmentTree.this != null){
+                      if(alertDialog != null && alertDialog.isShowing() && getActivity() != null){
                         alertDialog.dismiss();
                       }
 
                       if (e != null) {
+                        if (getActivity() == null) return;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.SFAlertDialogStyle);
                         builder.setTitle(getContext().getString(R.string.general_error_title));
                         builder.setMessage(e.getLocalizedMessage());
@@ -135,15 +139,17 @@ public class IntroFragmentTree extends Fragment {
                       } else {
                         user.put("installation", ParseInstallation.getCurrentInstallation());
                         user.saveInBackground();
+                        if (getActivity() == null) return;
                         buttonSignUp.setVisibility(View.GONE);
                         getActivity().findViewById(R.id.next).performClick();
                       }
                     }
                   });
                 }else {
-                  if(alertDialog != null && alertDialog.isShowing() && IntroFragmentTree.this != null){
+                  if(alertDialog != null && alertDialog.isShowing() && getActivity() != null){
                     alertDialog.dismiss();
                   }
+                  if (getActivity() == null) return;
 
                   AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.SFAlertDialogStyle);
                   builder.setTitle(getContext().getString(R.string.general_error_title));

@@ -119,8 +119,8 @@ public class IntroFragmentTwo extends Fragment {
 
         // PRESETUP
         alertDialog = new ProgressDialog(getContext());
-        // The dialog cannot be cancelled. It closes only before a dialog or permission prompt
-        // below, or once a fire index loads in setFindRegion.
+        // The dialog cannot be cancelled. It closes before a dialog or permission prompt below,
+        // or once the lookup ends.
         alertDialog.setCancelable(false);
         alertDialog.setMessage(getString(R.string.general_search_loading));
         alertDialog.show();
@@ -130,11 +130,13 @@ public class IntroFragmentTwo extends Fragment {
             @Override
             public void done(List<SPMRegion> objects, ParseException e) {
                 // An empty or failed query leaves geofencingRegions as it was, so a later fix
-                // still finds no list.
+                // still finds no list; the lookup has ended, so the dialog closes.
                 if (objects != null && objects.size() > 0) {
                     // Regions and the fix load in parallel. Whichever arrives second supplies the
                     // missing half stored by the first.
                     setupGeoFencingRegion(geofencingLatLng, new ArrayList<>(objects));
+                } else if (alertDialog != null) {
+                    alertDialog.dismiss();
                 }
             }
         });
@@ -150,14 +152,14 @@ public class IntroFragmentTwo extends Fragment {
             // CHECK IF WE CAN ASK
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
-                // SHOW ERROR
+                // SHOW ERROR, THEN ASK AGAIN
                 alertDialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.SFAlertDialogStyle);
                 builder.setTitle(getContext().getString(R.string.general_error_title));
                 builder.setMessage(getContext().getString(R.string.activity_app_intro_no_user_location));
                 builder.setPositiveButton(getContext().getString(R.string.log_dialog_ok_button), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // DO NOTHING
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION_PERMISSION);
                     }
                 });
                 builder.show();
@@ -342,10 +344,10 @@ public class IntroFragmentTwo extends Fragment {
 
             }
 
-            // Nothing changes on failure; regionSelected keeps its previous value.
+            // On failure regionSelected keeps its previous value and the dialog closes.
             @Override
             public void onFailure(int error) {
-
+                if (alertDialog != null) alertDialog.dismiss();
             }
         });
 
@@ -454,14 +456,12 @@ public class IntroFragmentTwo extends Fragment {
                                 }
                             }
 
-                            // DISMISS DIALOG
-                            if (alertDialog != null && alertDialog.isShowing()) {
-                                // The progress dialog closes only when an index list is returned.
-                                // If no index is found, it stays open.
-                                alertDialog.dismiss();
-                            }
+                        }
 
-
+                        // DISMISS DIALOG
+                        if (alertDialog != null && alertDialog.isShowing()) {
+                            // The progress dialog closes whether or not an index was found.
+                            alertDialog.dismiss();
                         }
 
                     }

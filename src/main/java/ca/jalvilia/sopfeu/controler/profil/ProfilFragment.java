@@ -362,12 +362,13 @@ public class ProfilFragment extends SFBaseFragment
                 @Override
                 public void done(ParseException e)
                 {
-                    // The lowercased email serves as username and password
+                    // The lowercased email serves as username; the password is this device's
+                    // installation id, so only the device that signed up can log in again
                     final ParseUser user = new ParseUser();
                     user.setUsername(ProfilFragment.this.emailEditTextView.getEditableText().toString().toLowerCase());
                     user.put("name", ProfilFragment.this.nameEditTextView.getEditableText().toString());
                     user.setEmail(ProfilFragment.this.emailEditTextView.getEditableText().toString().toLowerCase());
-                    user.setPassword(ProfilFragment.this.emailEditTextView.getEditableText().toString().toLowerCase());
+                    user.setPassword(ParseInstallation.getCurrentInstallation().getInstallationId());
                     user.put("installation", ParseInstallation.getCurrentInstallation());
                     user.signUpInBackground(new SignUpCallback()
                     {
@@ -390,7 +391,7 @@ public class ProfilFragment extends SFBaseFragment
                             // Username already taken: log in to the existing account instead
                             else if (e.getCode() == 202)
                             {
-                                ParseUser.logInInBackground(ProfilFragment.this.emailEditTextView.getEditableText().toString().toLowerCase(), ProfilFragment.this.emailEditTextView.getEditableText().toString().toLowerCase(), new LogInCallback()
+                                ParseUser.logInInBackground(user.getUsername(), ParseInstallation.getCurrentInstallation().getInstallationId(), new LogInCallback()
                                 {
                                     @Override
                                     public void done(ParseUser user, ParseException e)
@@ -402,7 +403,7 @@ public class ProfilFragment extends SFBaseFragment
                                             user.put("installation", ParseInstallation.getCurrentInstallation());
                                             user.saveInBackground();
                                         }
-                                        else
+                                        else if (ProfilFragment.this.getContext() != null)
                                         {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(ProfilFragment.this.getContext(), R.style.SFAlertDialogStyle);
                                             builder.setTitle(ProfilFragment.this.getContext().getString(R.string.general_error_title));
@@ -424,6 +425,8 @@ public class ProfilFragment extends SFBaseFragment
                             {
                                 ProfilFragment.this.setIsLogged(false);
                                 savingAlertDialog.dismiss();
+                                // The screen may have been left while signing up
+                                if (ProfilFragment.this.getContext() == null) return;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ProfilFragment.this.getContext(), R.style.SFAlertDialogStyle);
                                 builder.setTitle(ProfilFragment.this.getContext().getString(R.string.general_error_title));
                                 builder.setMessage(e.getLocalizedMessage());
