@@ -18,6 +18,7 @@ import ca.jalvilia.sopfeu.model.SPMMesurePreventive;
 import ca.jalvilia.sopfeu.model.SPUser;
 
 import com.parse.ParseQuery;
+import com.parse.ParseTestAccess;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +36,14 @@ public class MesurePreventiveTest extends AppTestCase {
                 .findViewById(R.id.circleview_navigation_item);
         waitFor("the unread measures badge", () -> badge.getVisibility() == View.VISIBLE);
 
+        // A page that can't load leaves no loading indicator behind.
+        ParseTestAccess.setReachable(false);
         activity.findViewById(R.id.imageview_main_activity_bottom_mesure).performClick();
+        waitFor("the failed page to end", () -> activity.findViewById(R.id.emptylistview_mesure_preventive) != null
+                && activity.findViewById(R.id.emptylistview_mesure_preventive).getVisibility() == View.GONE);
+        ParseTestAccess.setReachable(true);
+
+        click(activity.findViewById(R.id.imageview_main_activity_bottom_mesure));
         waitFor("the measures", () -> activity.findViewById(R.id.recyclerview_mesure_fragment) != null
                 && ((RecyclerView) activity.findViewById(R.id.recyclerview_mesure_fragment)).getAdapter().getItemCount() == 4);
         RecyclerView list = activity.findViewById(R.id.recyclerview_mesure_fragment);

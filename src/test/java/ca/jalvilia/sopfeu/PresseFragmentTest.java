@@ -21,6 +21,7 @@ import ca.jalvilia.sopfeu.controler.presse.PresseReyclerViewAdapter;
 import ca.jalvilia.sopfeu.model.SPPMPresse;
 
 import com.parse.ParseQuery;
+import com.parse.ParseTestAccess;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ public class PresseFragmentTest extends AppTestCase {
         assertEquals("Fire danger rises to high in Abitibi", texts(row(list, 0)).get(0));
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof PresseReyclerViewAdapter.PresseHeaderViewHolder);
         assertEquals("Open fire ban extended in Mauricie", texts(row(list, 1)).get(0));
+
+        // A next page that fails to load is asked for again by the next scroll.
+        ParseTestAccess.setReachable(false);
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 20; i++) list.scrollBy(0, 3000);
+        waitFor("the failed page to end", () -> list.getAdapter().getItemCount() == 20);
+        ParseTestAccess.setReachable(true);
+        list.scrollBy(0, -3000);
 
         // Scrolling to the end shows the loading row, then the next (last) page of 5 replaces it.
         for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 20; i++) list.scrollBy(0, 3000);

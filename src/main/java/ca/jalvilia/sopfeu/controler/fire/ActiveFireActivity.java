@@ -44,6 +44,7 @@ public class ActiveFireActivity extends SFBaseActivity{
     RecyclerView activeFireListView;
 
     private FilteredFireListAdapter adapter;
+    private AlertDialog alertDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +72,9 @@ public class ActiveFireActivity extends SFBaseActivity{
         activeFireListView.setLayoutManager(new LinearLayoutManager(this));
         activeFireListView.setAdapter(adapter);
 
-        // The dialog can't be cancelled, so it blocks input until the query callback dismisses it.
-        final AlertDialog alertDialog = new ProgressDialog(this);
+        // The dialog can't be cancelled, so it blocks input until the query callback, or the
+        // activity's destruction, dismisses it.
+        alertDialog = new ProgressDialog(this);
         alertDialog.setCancelable(false);
         alertDialog.setMessage(getString(R.string.general_loading));
         alertDialog.show();
@@ -126,5 +128,11 @@ public class ActiveFireActivity extends SFBaseActivity{
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        alertDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -98,6 +98,7 @@ public class FireFragment extends SFBaseFragment
      * or any other value opens nothing.
      */
     private int selectedZone = -1;
+    private AlertDialog alertDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -135,9 +136,9 @@ public class FireFragment extends SFBaseFragment
             backgroundDrawable.setColor(getContext().getResources().getColor(R.color.sf_ended_fires));
         }
 
-        // The dialog cannot be cancelled, so it blocks input until the stats call returns. Only
-        // the stats callback dismisses it; the fire query never does.
-        final AlertDialog alertDialog = new ProgressDialog(getContext());
+        // The dialog cannot be cancelled, so it blocks input until the stats call returns. The
+        // stats callback or onDestroyView dismisses it; the fire query never does.
+        alertDialog = new ProgressDialog(getContext());
         alertDialog.setCancelable(false);
         alertDialog.setMessage(getString(R.string.general_loading));
         alertDialog.show();
@@ -170,12 +171,12 @@ public class FireFragment extends SFBaseFragment
                     FireStats fireStats = new Gson().fromJson(object, FireStats.class);
                     setFireStateView(fireStats);
 
-                    // Open the zone requested before the stats were loaded
-                    if (selectedZone == 1)
+                    // Open the zone requested before the stats were loaded, if still attached
+                    if (selectedZone == 1 && isAdded())
                     {
                         onIntensiveFireClick();
                     }
-                    else if (selectedZone == 2)
+                    else if (selectedZone == 2 && isAdded())
                     {
                         onNorthernFireClick();
                     }
@@ -213,6 +214,7 @@ public class FireFragment extends SFBaseFragment
     {
         super.onDestroyView();
         unbinder.unbind();
+        alertDialog.dismiss();
     }
 
     /**

@@ -131,6 +131,11 @@ public class MesurePreventiveFragment extends SFBaseFragment
             {
                 if (e != null)
                 {
+                    // The failed page is asked for again by the next scroll.
+                    page--;
+                    isLoading = false;
+                    if (adapter != null) adapter.showLoading(false);
+                    if (loadingView != null) loadingView.hide();
                     ParseUtils.parseException(e, (AppCompatActivity)getActivity());
                     return;
                 } else if (objects != null && adapter != null && getActivity() != null)
@@ -151,8 +156,8 @@ public class MesurePreventiveFragment extends SFBaseFragment
                             loadingView.hide();
                     }
                 }
-                // Reached after both a successful page and a null or dropped result, so the next
-                // scroll can load again.
+                // Reached after both a successful page and a null or dropped result; the error
+                // path above resets it too, so the next scroll can load again.
                 isLoading = false;
             }
         });

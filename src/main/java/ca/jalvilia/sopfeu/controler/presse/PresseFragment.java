@@ -90,7 +90,11 @@ public class PresseFragment extends SFBaseFragment {
             @Override
             public void onRefresh() {
                 // Clearing the page makes the next load start again at the first page, whose
-                // results replace the list.
+                // results replace the list. A refresh during a load is dropped, page and all.
+                if (isLoading) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 page = null;
                 swipeRefreshLayout.setRefreshing(true);
                 loadPresseArticle();
@@ -144,6 +148,9 @@ public class PresseFragment extends SFBaseFragment {
             @Override
             public void done(List<SPPMPresse> objects, ParseException e) {
                 if (e != null) {
+                    // The failed page is asked for again by the next load.
+                    page = page <= 0 ? null : page - 1;
+                    if (adapter != null) adapter.showLoading(false);
                     ParseUtils.parseException(e, (AppCompatActivity) getActivity());
                 } else {
                     if (adapter != null) {

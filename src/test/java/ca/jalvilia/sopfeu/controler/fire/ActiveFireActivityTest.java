@@ -1,7 +1,10 @@
 package ca.jalvilia.sopfeu.controler.fire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +54,16 @@ public class ActiveFireActivityTest extends AppTestCase {
 
         main.pause().resume();
         waitFor("the badge to drop", () -> badge.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void leavingBeforeTheFiresArriveClosesTheLoadingDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveFireActivity.class);
+        ActivityController<ActiveFireActivity> controller = Robolectric.buildActivity(ActiveFireActivity.class, intent).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.destroy();
+        assertFalse(loading.isShowing());
     }
 
     private static ActiveFireActivity open(int type) {

@@ -1,6 +1,8 @@
 package ca.jalvilia.sopfeu.controler.fire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -11,8 +13,12 @@ import ca.jalvilia.sopfeu.AppTestCase;
 import ca.jalvilia.sopfeu.R;
 import ca.jalvilia.sopfeu.controler.MainActivity;
 
+import com.parse.ParseCloud;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.HashMap;
 
 /** Job 4: the fires overview in MainActivity, opened from home on the intensive zone. */
 public class FireFragmentTest extends AppTestCase {
@@ -42,6 +48,19 @@ public class FireFragmentTest extends AppTestCase {
         screen.findViewById(R.id.linearlayout_fire_fragment_northern_ended_fire_button).performClick();
         assertEquals(ActiveFireActivity.FIRE_TYPE_NORTHERN_ENDED,
                 nextStarted(activity).getIntExtra(ActiveFireActivity.EXTRA_FIRE_TYPE, -1));
+    }
+
+    @Test
+    public void leavingBeforeTheFiguresArriveOpensNoList() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.openFiresFragment(1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.openHomeFragment("-1");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ParseCloud.callFunction("FireStats", new HashMap<String, String>()); // asked after the screen's own call
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the screen's figures", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static String text(View root, int id) {

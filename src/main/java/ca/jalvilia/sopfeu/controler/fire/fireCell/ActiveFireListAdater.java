@@ -102,6 +102,7 @@ public class ActiveFireListAdater extends RecyclerView.Adapter<RecyclerView.View
         northernFires = new ArrayList<>();
 
         if (inFires == null) {
+            this.notifyDataSetChanged();
             return;
         }
 

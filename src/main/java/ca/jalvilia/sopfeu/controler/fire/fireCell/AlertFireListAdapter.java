@@ -52,7 +52,7 @@ public class AlertFireListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FireCellViewHolder) {
-            if (position <= fires.size()) {
+            if (position < fires.size()) {
                 ((FireCellViewHolder) holder).onBind(fires.get(position), listContentMode, FireCellViewHolder.MODE_ALERT, userLocation);
             }
         }
@@ -74,6 +74,7 @@ public class AlertFireListAdapter extends RecyclerView.Adapter<RecyclerView.View
         fires = (inFires == null) ? new ArrayList<SPFire>() : new ArrayList<>(inFires);
 
         if (inFires == null) {
+            this.notifyDataSetChanged();
             return;
         }
 

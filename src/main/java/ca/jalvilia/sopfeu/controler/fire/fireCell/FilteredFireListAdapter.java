@@ -71,10 +71,12 @@ public class FilteredFireListAdapter extends RecyclerView.Adapter<RecyclerView.V
             inFires = new ArrayList<>();
         }
 
-        // The fires are copied into this adapter's own list, so sorting leaves the caller's list
-        // untouched.
+        // The fires of this adapter's zone are copied into its own list, so sorting leaves the
+        // caller's list untouched.
         firesList.clear();
-        firesList.addAll(inFires);
+        for (SPFire fire : inFires) {
+            if (fire != null && fire.getZone() == filteredZone) firesList.add(fire);
+        }
 
         // Null fires or dates sort first; the rest go oldest first.
         Collections.sort(firesList, new Comparator<SPFire>() {

@@ -20,12 +20,16 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** FilteredFireListAdapter: the zone header, then the fires oldest first, those without a date first. */
+/**
+ * FilteredFireListAdapter: the zone header, then the zone's fires oldest first, those without a
+ * date first; and the fire lists redraw when emptied.
+ */
 public class FilteredFireListAdapterTest extends AppTestCase {
 
     private static SPFire fire(int no, Long date) {
         SPFire fire = ParseObject.create(SPFire.class);
         fire.put("no", no);
+        fire.put("zone", no < 10 ? 2 : 1);
         if (date != null) fire.put("date", new Date(date));
         return fire;
     }
@@ -34,7 +38,7 @@ public class FilteredFireListAdapterTest extends AppTestCase {
     public void undatedFiresFirstThenOldestFirst() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FilteredFireListAdapter adapter = new FilteredFireListAdapter(host, false);
-        List<SPFire> fires = Arrays.asList(fire(1, 3_000_000L), fire(2, null), fire(3, 1_000_000L), fire(4, null), fire(5, 2_000_000L));
+        List<SPFire> fires = Arrays.asList(fire(1, 3_000_000L), fire(2, null), fire(3, 1_000_000L), fire(4, null), fire(5, 2_000_000L), fire(11, 500L));
         adapter.setFires(fires);
 
         List<String> rows = new ArrayList<>();
@@ -45,5 +49,25 @@ public class FilteredFireListAdapterTest extends AppTestCase {
         }
         assertEquals(Arrays.asList("Northern zone", "Fire #2", "Fire #4", "Fire #3", "Fire #5", "Fire #1"), rows);
         assertEquals("1", fires.get(0).getFireName());
+    }
+
+    @Test
+    public void emptyingTheFiresRedrawsTheList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActiveFireListAdater active = new ActiveFireListAdater(host);
+        AlertFireListAdapter alert = new AlertFireListAdapter(host);
+        final int[] redraws = new int[1];
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { redraws[0]++; }
+        };
+        active.registerAdapterDataObserver(observer);
+        alert.registerAdapterDataObserver(observer);
+        active.setFires(new ArrayList<>(Arrays.asList(fire(1, 1L), fire(11, 2L))));
+        alert.setFires(Arrays.asList(fire(1, 1L)));
+        active.setFires(null);
+        alert.setFires(null);
+        assertEquals(4, redraws[0]);
+        assertEquals(2, active.getItemCount());
+        assertEquals(0, alert.getItemCount());
     }
 }
