@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import ca.jalvilia.sopfeu.center.PlaceCenter;
 import ca.jalvilia.sopfeu.controler.MainActivity;
 import ca.jalvilia.sopfeu.controler.home.region.selectRegion.RegionManagementActivity;
+import ca.jalvilia.sopfeu.controler.home.region.selectRegion.regionTile.SFRegionDisplayView;
 import ca.jalvilia.sopfeu.model.*;
 import com.parse.*;
 import org.junit.Test;
@@ -42,6 +43,10 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(Arrays.asList(today, "24°C", "Very high", new SimpleDateFormat("EEEE d MMMM").format(day.getTime()), "26°C",
                 "Moderate"), texts(abitibi.findViewById(R.id.linearlayout_region_display_weather)));
         waitFor("Mauricie's no-data state", () -> mauricie.findViewById(R.id.region_display_fragment_no_data_available).isShown());
+        // Another state hides the no-data message again.
+        SFRegionDisplayView mauricieTile = (SFRegionDisplayView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        mauricieTile.setState(SFRegionDisplayView.STATE_DISPLAY_REGION);
+        assertFalse(mauricie.findViewById(R.id.region_display_fragment_no_data_available).isShown());
 
         View notify = abitibi.findViewById(R.id.switch_region_display_fragment_notify);
         notify.performClick();

@@ -28,6 +28,8 @@ public class RegionManagementActivityTest extends AppTestCase {
         waitFor("the places", () -> texts(list).contains("Lake"));
         assertEquals("[" + activity.getString(R.string.layout_region_header_places_title) + ", Camp, Lake]",
                 texts(list).subList(2, 5).toString());
+        shadowOf(list).performItemClick(0); // the header row opens nothing
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(list).performItemClick(2);
         SPLocalUserPlace lake = Parcels.unwrap(nextStarted(activity).getParcelableExtra(RegionDetailActivity.EXTRA_SP_LOCAL_USER_PLACE));
         assertEquals(new LatLng(48, -78), new LatLng(lake.getLocation().getLatitude(), lake.getLocation().getLongitude()));

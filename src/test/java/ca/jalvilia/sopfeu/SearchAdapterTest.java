@@ -28,6 +28,21 @@ public class SearchAdapterTest extends AppTestCase {
         assertEquals("[]", regions(adapter, ""));
     }
 
+    @Test
+    public void filterChangesAreReportedAtTheRegionRows() throws Exception {
+        SearchAdapter adapter = new SearchAdapter();
+        adapter.setRegionList(new ArrayList<>(ParseQuery.getQuery(SPMRegion.class).orderByAscending("name").find()));
+        rows(adapter, "abi"); // 2 predictions, then Abitibi at row 4
+        final List<Integer> rows = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { rows.add(start); }
+            @Override public void onItemRangeRemoved(int start, int count) { rows.add(-start); }
+        });
+        adapter.applyRegionFilter("i"); // Mauricie and Saguenay-Lac-Saint-Jean join after Abitibi
+        adapter.applyRegionFilter("n"); // Mauricie, then Abitibi, leave; Côte-Nord joins first
+        assertEquals(Arrays.asList(5, 6, -5, -4, 4), rows);
+    }
+
     private static String regions(SearchAdapter adapter, String filter) {
         String rows = rows(adapter, filter);
         return "[" + rows.substring(rows.indexOf("Regions") + "Regions".length()).replaceFirst("^, ", "");

@@ -234,7 +234,8 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
 
     @Override public boolean hasStableIds()
     {
-        return true;
+        // Ids are positions, which shift when a place's row is dropped.
+        return false;
     }
 
     class CellData {

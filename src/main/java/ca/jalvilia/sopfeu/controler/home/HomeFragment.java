@@ -373,8 +373,8 @@ public class HomeFragment extends SFBaseFragment {
                     notifyDataSetChanged();
 
                     // setCurrentItem runs after the notify, so the index already exists in the
-                    // pager.
-                    if (regionIdExist) {
+                    // pager; an unbound pager (view destroyed) is left alone.
+                    if (regionIdExist && regionDisplayViewPager != null) {
                         regionDisplayViewPager.setCurrentItem(displayedItem);
                         Log.d("ChangeDisplayedItem", String.valueOf(displayedItem));
                     }

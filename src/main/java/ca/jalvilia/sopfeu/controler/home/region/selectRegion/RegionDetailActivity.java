@@ -124,11 +124,13 @@ public class RegionDetailActivity extends SFBaseActivity implements OnMapReadyCa
                     }
                 });
 
-                // Prefers the place's own location and falls back to the region's. setMap does
-                // nothing until the map is ready; onMapReady handles the opposite order.
+                // Prefers the place's own location and falls back to the region's, which the place
+                // then keeps. setMap does nothing until the map is ready; onMapReady handles the
+                // opposite order.
                 if (localUserPlace != null && localUserPlace.getLocation() != null) {
                     setMap(localUserPlace.getLocation());
                 } else if (region != null && region.getLocation() != null){
+                    place.setLocation(region.getLocation());
                     setMap(region.getLocation());
                 }
             }

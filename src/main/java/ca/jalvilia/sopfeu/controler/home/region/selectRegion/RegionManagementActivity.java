@@ -49,8 +49,10 @@ public class RegionManagementActivity extends SFBaseActivity {
         regionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // Position 0 of the ListView is the header view, which opens nothing.
+                if (i == 0) return;
                 Intent intent = new Intent(RegionManagementActivity.this, RegionDetailActivity.class);
-                // Position 0 of the ListView is the header view, so the adapter index is one less.
+                // The adapter index is one less than the ListView position.
                 // For example, the first place is ListView row 1, which is adapter item 0.
                 intent.putExtra(RegionDetailActivity.EXTRA_SP_LOCAL_USER_PLACE, Parcels.wrap(adapter.getItem(i - 1)));
                 startActivity(intent);
@@ -104,6 +106,7 @@ public class RegionManagementActivity extends SFBaseActivity {
             @Override
             public void onSuccess(ArrayList<SPLocalUserPlace> results) {
                 if (results == null) {
+                    isLoading = false;
                     alertDialog.dismiss();
                     return;
                 }

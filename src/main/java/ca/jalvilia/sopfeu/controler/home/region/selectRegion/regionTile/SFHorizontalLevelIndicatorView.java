@@ -121,7 +121,7 @@ public class SFHorizontalLevelIndicatorView extends RelativeLayout {
     // Fill-after keeps the arrow at its end position once the one-second slide finishes.
     animation.setFillAfter(true);
     set.addAnimation(animation);
-    arrowImageView.startAnimation(animation);
+    arrowImageView.startAnimation(set);
 
     isAnimationPassed = true;
     currentLevel = level;

@@ -97,12 +97,14 @@ public class SFRegionDisplayView extends Fragment {
 				if (weatherLayout != null) weatherLayout.setVisibility(View.VISIBLE);
 				if (loadingFrameLayout != null) loadingFrameLayout.setVisibility(View.GONE);
 				if (emptyLayout != null) emptyLayout.setVisibility(View.GONE);
+				if (noDataLayout != null) noDataLayout.setVisibility(View.GONE);
 				break;
 			case STATE_LOADING:
 				if (dangerView != null) dangerView.setVisibility(View.GONE);
 				if (weatherLayout != null) weatherLayout.setVisibility(View.GONE);
 				if (loadingFrameLayout != null) loadingFrameLayout.setVisibility(View.VISIBLE);
 				if (emptyLayout != null) emptyLayout.setVisibility(View.GONE);
+				if (noDataLayout != null) noDataLayout.setVisibility(View.GONE);
 				break;
 			case STATE_NOTHING_TO_DISPLAY:
 				if (dangerView != null) dangerView.setVisibility(View.GONE);
@@ -116,6 +118,7 @@ public class SFRegionDisplayView extends Fragment {
 				if (weatherLayout != null) weatherLayout.setVisibility(View.GONE);
 				if (loadingFrameLayout != null) loadingFrameLayout.setVisibility(View.GONE);
 				if (emptyLayout != null) emptyLayout.setVisibility(View.VISIBLE);
+				if (noDataLayout != null) noDataLayout.setVisibility(View.GONE);
 				break;
 		}
 	}
@@ -299,6 +302,12 @@ public class SFRegionDisplayView extends Fragment {
 	}
 
 	private void setRegion(SPMRegion inRegion) {
+		// Cached weather and indice belong to the region they were fetched for.
+		if (region != null && inRegion != null && !region.getObjectId().equals(inRegion.getObjectId())) {
+			weather = null;
+			indice = null;
+			lastWeatherUpdate = null;
+		}
 		region = inRegion;
 
 		// A null region is stored and nothing else changes.
@@ -425,9 +434,12 @@ public class SFRegionDisplayView extends Fragment {
 			return;
 		}
 
-		// Expiry time for the weather cache checked in setRegion.
-		lastWeatherUpdate = Calendar.getInstance();
-		lastWeatherUpdate.add(Calendar.MINUTE, 5);
+		// Expiry time for the weather cache checked in setRegion, counted from the fetch: reusing
+		// the cache leaves it as it is.
+		if (lastWeatherUpdate == null || Calendar.getInstance().after(lastWeatherUpdate)) {
+			lastWeatherUpdate = Calendar.getInstance();
+			lastWeatherUpdate.add(Calendar.MINUTE, 5);
+		}
 
 		if (dangerView != null && weather.toDay != null) {
 			dangerView.setWeatherForecast(weather.toDay);

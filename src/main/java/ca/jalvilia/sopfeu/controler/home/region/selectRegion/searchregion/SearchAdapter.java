@@ -190,7 +190,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * In all three passes, membership is decided by SPMRegion equality through contains and
-     * indexOf.
+     * indexOf. Changes are reported at list positions, after both headers and the predictions.
      */
     private void applyAndAnimateRemovals(ArrayList<SPMRegion> newModels) {
         // Walks backwards so that removing index i does not shift the entries still to visit.
@@ -198,7 +198,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final SPMRegion model = regionList.get(i);
             if (!newModels.contains(model)) {
                 regionList.remove(i);
-                notifyItemRemoved(i);
+                notifyItemRemoved(i + 2 + endroitList.size());
             }
         }
     }
@@ -208,7 +208,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final SPMRegion model = newModels.get(i);
             if (!regionList.contains(model)) {
                 regionList.add(i, model);
-                notifyItemInserted(i);
+                notifyItemInserted(i + 2 + endroitList.size());
             }
         }
     }
@@ -220,7 +220,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (fromPosition >= 0 && fromPosition != toPosition) {
                 final SPMRegion itemToMove = regionList.remove(fromPosition);
                 regionList.add(toPosition, itemToMove);
-                notifyItemMoved(fromPosition, toPosition);
+                notifyItemMoved(fromPosition + 2 + endroitList.size(), toPosition + 2 + endroitList.size());
             }
         }
     }
@@ -279,7 +279,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (fromPosition >= 0 && fromPosition != toPosition) {
                 final AutocompletePrediction itemToMove = endroitList.remove(fromPosition);
                 endroitList.add(toPosition, itemToMove);
-                notifyItemMoved(fromPosition, toPosition);
+                notifyItemMoved(fromPosition + 1, toPosition + 1);
             }
         }
     }
