@@ -126,13 +126,7 @@ public class AppIntroTest extends AppTestCase {
 
     @Test
     public void signUpRefusesAnotherDevicesEmailAndOutlivesTheScreen() throws Exception {
-        // An account made on another device, under the e-mail the old sign-up used as password.
-        String taken = "t" + System.nanoTime() + "@example.com";
-        ParseUser other = new ParseUser();
-        other.setUsername(taken);
-        other.setPassword(taken);
-        other.signUp();
-        ParseUser.logOut();
+        String taken = emailTakenOnAnotherDevice();
 
         ActivityController<AppIntroActivity> intro = slide(Robolectric.buildActivity(AppIntroActivity.class).setup(), 2);
         signUp(intro.get(), taken);

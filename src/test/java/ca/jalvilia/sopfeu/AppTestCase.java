@@ -86,6 +86,17 @@ public abstract class AppTestCase {
         view.performClick();
     }
 
+    /** The e-mail of an account made on another device, with the e-mail as password as the old sign-up made it. */
+    public static String emailTakenOnAnotherDevice() throws Exception {
+        String email = "t" + System.nanoTime() + "@example.com";
+        ParseUser other = new ParseUser();
+        other.setUsername(email);
+        other.setPassword(email);
+        other.signUp();
+        ParseUser.logOut();
+        return email;
+    }
+
     /** The next activity the given one started, waiting for it. */
     public static Intent nextStarted(final Activity activity) {
         final Intent[] started = new Intent[1];

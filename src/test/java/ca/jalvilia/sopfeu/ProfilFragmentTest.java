@@ -89,13 +89,7 @@ public class ProfilFragmentTest extends AppTestCase {
 
     @Test
     public void signUpRefusesAnEmailTakenOnAnotherDevice() throws Exception {
-        // An account made on another device, under the e-mail the old sign-up used as password.
-        String taken = "t" + System.nanoTime() + "@example.com";
-        ParseUser other = new ParseUser();
-        other.setUsername(taken);
-        other.setPassword(taken);
-        other.signUp();
-        ParseUser.logOut();
+        String taken = emailTakenOnAnotherDevice();
 
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = openProfile(activity);
