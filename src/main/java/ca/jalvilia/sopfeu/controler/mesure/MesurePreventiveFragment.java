@@ -132,7 +132,7 @@ public class MesurePreventiveFragment extends SFBaseFragment
                 if (e != null)
                 {
                     // The failed page is asked for again by the next scroll.
-                    page--;
+                    page = page <= 0 ? null : page - 1;
                     isLoading = false;
                     if (adapter != null) adapter.showLoading(false);
                     if (loadingView != null) loadingView.hide();
