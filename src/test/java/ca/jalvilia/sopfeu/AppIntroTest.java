@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 2: the first-start intro finds the region by position, signs up and saves the place on Done. */
+/** The first-start intro finds the region by position, signs up and saves the place on Done. */
 public class AppIntroTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
-/** Job 15: the drawer's unread badges and the menu icon. */
+/** The drawer's unread badges and the menu icon. */
 public class BadgesTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-/** Jobs 3 and 21: the home pager's region and geofencing pages, and its fire and restriction cells. */
+/** The home pager's region and geofencing pages, and its fire and restriction cells. */
 public class HomeFragmentTest extends AppTestCase {
 
     @Test
@@ -73,7 +73,7 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(2, nextStarted(activity).getIntExtra("EXTRA_FIRE_TYPE", -1));
     }
 
-    /** Job 21: with a geofencing place, the first page shows and follows the region of the location fix. */
+    /** With a geofencing place, the first page shows and follows the region of the location fix. */
     @Test
     public void geofencingPageShowsAndFollowsTheRegionOfTheFix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

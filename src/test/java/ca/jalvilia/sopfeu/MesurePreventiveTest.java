@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
-/** Job 9: the measures tab lists the English measures newest first, marks them read, opens one. */
+/** The measures tab lists the English measures newest first, marks them read, opens one. */
 public class MesurePreventiveTest extends AppTestCase {
 
     @Test

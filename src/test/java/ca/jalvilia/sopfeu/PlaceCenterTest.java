@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
-/** Job 20: the place store, on the device before sign-up and on the server after. */
+/** The place store, on the device before sign-up and on the server after. */
 public class PlaceCenterTest extends AppTestCase {
 
     @Test

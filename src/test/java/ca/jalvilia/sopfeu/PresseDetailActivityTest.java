@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 
-/** Job 8: a release's detail shows its fields, HTML and image, and shares its link. */
+/** A release's detail shows its fields, HTML and image, and shares its link. */
 public class PresseDetailActivityTest extends AppTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
 
-/** Job 8: the press tab pages, refreshes, opens a release and shows the offline message. */
+/** The press tab pages, refreshes, opens a release and shows the offline message. */
 public class PresseFragmentTest extends AppTestCase {
 
     @Test

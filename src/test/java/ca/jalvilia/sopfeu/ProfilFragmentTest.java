@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the profile signs up, subscribes, renames, logs out, and logs in again on a taken e-mail. */
+/** The profile signs up, subscribes, renames, logs out, and logs in again on a taken e-mail. */
 public class ProfilFragmentTest extends AppTestCase {
 
     private static final int[] SWITCHES = {R.id.profilnotificationview_profil_fragment_press,

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.*;
 
-/** Job 13: a place's detail: names, map marker, follow switch, rename on leaving, delete. */
+/** A place's detail: names, map marker, follow switch, rename on leaving, delete. */
 public class RegionDetailActivityTest extends AppTestCase {
 
     @Test

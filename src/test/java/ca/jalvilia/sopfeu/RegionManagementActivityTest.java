@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.*;
 
-/** Job 11: the saved places list, its rows, the plus button and the geofencing switch. */
+/** The saved places list, its rows, the plus button and the geofencing switch. */
 public class RegionManagementActivityTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
-/** Job 12: region search lists regions and place predictions; a pick is saved or returned. */
+/** Region search lists regions and place predictions; a pick is saved or returned. */
 public class SearchRegionActivityTest extends AppTestCase {
 
     @Test

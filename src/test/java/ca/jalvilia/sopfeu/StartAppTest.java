@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1: the app starts from its launcher intent. Also the start command (tools/start-app.sh):
+ * The app starts from its launcher intent. Also the start command (tools/start-app.sh):
  * with -Dstart.print=true it prints the texts on screen; it always leaves target/screen-main.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import com.parse.ParseQuery;
 import org.junit.Test;
 import org.robolectric.*;
 
-/** Job 17: the widget's list or empty view, its rows, and a row opening the app on its place. */
+/** The widget's list or empty view, its rows, and a row opening the app on its place. */
 public class WidgetTest extends AppTestCase {
 
     @Test

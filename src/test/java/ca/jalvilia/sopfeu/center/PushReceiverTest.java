@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 18: a push as Parse delivers it shows its message, and opening it starts MainActivity,
+ * A push as Parse delivers it shows its message, and opening it starts MainActivity,
  * which opens the fire it names.
  */
 public class PushReceiverTest extends AppTestCase {

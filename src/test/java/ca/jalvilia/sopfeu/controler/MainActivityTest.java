@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 15 (menu and links) and 19 (app link), and MainActivity's choice among the extras a push
- * hands it.
+ * The menu and its links, the app link, and MainActivity's choice among the extras a push hands
+ * it.
  */
 public class MainActivityTest extends AppTestCase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16: with no network the overlay covers the screen; once the network is back it hides and
+ * With no network the overlay covers the screen; once the network is back it hides and
  * the home screen reloads its pages.
  */
 public class OfflineOverlayTest extends AppTestCase {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the fire list of each type, oldest first, read afterwards, a row opening the detail. */
+/** The fire list of each type, oldest first, read afterwards, a row opening the detail. */
 public class ActiveFireActivityTest extends AppTestCase {
 
     private static final String INTENSIVE = "Intensive protection zone";

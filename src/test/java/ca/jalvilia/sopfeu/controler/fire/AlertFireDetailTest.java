@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 7: alert rows show the distance and open the alert detail, which shows it from a fix. */
+/** Alert rows show the distance and open the alert detail, which shows it from a fix. */
 public class AlertFireDetailTest extends AppTestCase {
 
     @Test

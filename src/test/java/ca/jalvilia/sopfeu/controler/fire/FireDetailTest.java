@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 6: a seed fire's detail, its map pin and the follow switch of a signed-up user. */
+/** A seed fire's detail, its map pin and the follow switch of a signed-up user. */
 public class FireDetailTest extends AppTestCase {
 
     @Test

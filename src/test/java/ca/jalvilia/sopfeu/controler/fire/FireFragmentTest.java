@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 
-/** Job 4: the fires overview in MainActivity, opened from home on the intensive zone. */
+/** The fires overview in MainActivity, opened from home on the intensive zone. */
 public class FireFragmentTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 14: the call screen lists what to tell, dials the number, and up closes it.
+ * The call screen lists what to tell, dials the number, and up closes it.
  */
 public class CallActivityTest extends AppTestCase {
 
