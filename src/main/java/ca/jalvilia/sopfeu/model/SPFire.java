@@ -151,7 +151,7 @@ public class SPFire extends ParseObject {
 	}
 	
 	public ParseGeoPoint getLocation() {		
-		return (ParseGeoPoint) getParseGeoPoint("location");
+		return getParseGeoPoint("location");
 	}
 	
 	public String getUnitGestion() {

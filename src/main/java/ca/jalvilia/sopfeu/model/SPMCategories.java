@@ -17,7 +17,7 @@ public class SPMCategories extends ParseObject {
 	 */
 	public void getAll() {
 		for (Iterator<String> iterator = this.keySet().iterator(); iterator.hasNext();) {
-			String string = (String) iterator.next();
+			String string = iterator.next();
 			Log.d("sp", "categorie key set : " + string);
 		}		
 	}

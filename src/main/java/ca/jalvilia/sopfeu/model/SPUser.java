@@ -155,8 +155,7 @@ public class SPUser {
     }
 
     public static ArrayList<String> getReadedFire(Context context){
-        ArrayList<String> array = getArray(context, USER_READED_FIRE_ID);
-        return  array;
+        return getArray(context, USER_READED_FIRE_ID);
     }
 
     /**
@@ -183,8 +182,7 @@ public class SPUser {
     }
 
     public static ArrayList<String> getReadedMesureId(Context context){
-        ArrayList<String> array = getArray(context, USER_READED_PREVENTIVE_MESEAURE_ID);
-        return  array;
+        return getArray(context, USER_READED_PREVENTIVE_MESEAURE_ID);
     }
 
     /**
@@ -228,8 +226,7 @@ public class SPUser {
         Gson gson = new Gson();
         String jsonString = PreferenceManager.getDefaultSharedPreferences(context).getString(USER_GEOFENCING_REGION,null);
         if(jsonString == null) return null;
-        SPLocalUserPlace localRegion = gson.fromJson(jsonString, SPLocalUserPlace.class);
-        return localRegion;
+        return gson.fromJson(jsonString, SPLocalUserPlace.class);
     }
 
 }

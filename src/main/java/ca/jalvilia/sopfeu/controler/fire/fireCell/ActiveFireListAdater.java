@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import ca.jalvilia.sopfeu.R;
 import ca.jalvilia.sopfeu.model.SPFire;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -96,7 +94,6 @@ public class ActiveFireListAdater extends RecyclerView.Adapter<RecyclerView.View
 
     public void setFires(List<SPFire> inFires) {
         Log.d("ActiveFire", "set fire");
-        new Gson();
         // Both lists are reset first, so a null argument leaves two empty sections.
         intensiveFires = new ArrayList<>();
         northernFires = new ArrayList<>();

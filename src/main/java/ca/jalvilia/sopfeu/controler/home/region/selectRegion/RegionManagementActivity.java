@@ -68,7 +68,7 @@ public class RegionManagementActivity extends SFBaseActivity {
 
         // The plus button lives in the base activity's toolbar layout, not in this screen's
         // layout.
-        ImageView plusButton = (ImageView) this.findViewById(R.id.textview_sf_base_activity_phone_button);
+        ImageView plusButton = this.findViewById(R.id.textview_sf_base_activity_phone_button);
 
         Drawable drawable = new IconDrawable(this, FontAwesomeIcons.fa_plus).colorRes(R.color.white).actionBarSize();
         plusButton.setImageDrawable(drawable);
