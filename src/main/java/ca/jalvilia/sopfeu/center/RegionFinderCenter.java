@@ -52,18 +52,18 @@ public class RegionFinderCenter {
                 float vertJy = (float) polygon.get(j).latitude;
                 float vertIx = (float) polygon.get(i).longitude;
                 float vertIy = (float) polygon.get(i).latitude;
-                float testX = (float) marker.latitude;
-                float testY = (float) marker.longitude;
+                float testX = (float) marker.longitude;
+                float testY = (float) marker.latitude;
 
-                yi = vertIx > testY ? true: false;
-                yj = vertJx > testY ? true : false;
+                yi = vertIx > testX ? true: false;
+                yj = vertJx > testX ? true : false;
                 intersect = yi != yj ? true : false;
                 if(!intersect)
                     continue;
-                // This is reached only when the edge straddles testY, so vertJx differs from
+                // This is reached only when the edge straddles testX, so vertJx differs from
                 // vertIx and this never divides by zero.
                 float slope = (vertJy - vertIy) / (vertJx - vertIx);
-                boolean aboveLine = testX < slope * (testY - vertIx) + vertIy;
+                boolean aboveLine = testY < slope * (testX - vertIx) + vertIy;
 
                 if (aboveLine) {
                     count++;

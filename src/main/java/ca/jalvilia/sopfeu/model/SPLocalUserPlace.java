@@ -112,9 +112,9 @@ public class SPLocalUserPlace {
 		ParseQuery<SPMRegion> query = ParseQuery.getQuery(SPMRegion.class);
 		query.getInBackground(this.regionID, new GetCallback<SPMRegion>() {
 			@Override
-			public void done(SPMRegion object, ParseException arg1) {	
+			public void done(SPMRegion object, ParseException e) {	
 				if (callback != null) {
-					if (object != null && arg1 == null) {					
+					if (object != null && e == null) {					
 						callback.onSuccess(object);
 					}else {
 						callback.onFail();						
