@@ -35,7 +35,9 @@ import ca.jalvilia.sopfeu.controler.presse.PresseFragment;
 import ca.jalvilia.sopfeu.controler.profil.ProfilFragment;
 import ca.jalvilia.sopfeu.model.SPFire;
 import ca.jalvilia.sopfeu.model.SPMMesurePreventive;
+import ca.jalvilia.sopfeu.model.SPPMPresse;
 import ca.jalvilia.sopfeu.model.SPUser;
+import ca.jalvilia.sopfeu.widget.MyWidgetProvider;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -141,12 +143,12 @@ public class MainActivity extends SFBaseActivity implements MesurePreventiveFrag
                 String presseId = getIntent().getStringExtra(EXTRA_PRESSE_ID);
                 Intent intent = new Intent(MainActivity.this, PresseDetailActivity.class);
                 // The detail screens read these differently named keys, not the EXTRA_ constants.
-                intent.putExtra("SPPMPRESSE_INTENT_EXTRAT", presseId);
+                intent.putExtra(SPPMPresse.SPPMPRESSE_INTENT_EXTRAT, presseId);
                 startActivity(intent);
             } else if (getIntent().hasExtra(EXTRA_PREVENTIVE_MEASURE_ID)) {
                 String preventiveMeasureId = getIntent().getStringExtra(EXTRA_PREVENTIVE_MEASURE_ID);
                 Intent intent = new Intent(MainActivity.this, MesurePreventiveDetailActivity.class);
-                intent.putExtra("SPMMESUREPREVENTIVE_INTENT_EXTRA", preventiveMeasureId);
+                intent.putExtra(SPMMesurePreventive.SPMMESUREPREVENTIVE_INTENT_EXTRA, preventiveMeasureId);
                 startActivity(intent);
             } else if (!getIntent().hasExtra(EXTRA_INDICE_NOW_AVAILABLE_ID)
                     && getIntent().hasExtra(EXTRA_NEW_FIRE_NEAR_YOU_ID)) {
@@ -157,8 +159,8 @@ public class MainActivity extends SFBaseActivity implements MesurePreventiveFrag
             }
 
             // The widget row value is used as the region id for the home fragment.
-            if (getIntent().hasExtra("EXTRA_LIST_VIEW_ROW_NUMBER")) {
-                mRegionIdWidgetClick = getIntent().getStringExtra("EXTRA_LIST_VIEW_ROW_NUMBER");
+            if (getIntent().hasExtra(MyWidgetProvider.EXTRA_LIST_VIEW_ROW_NUMBER)) {
+                mRegionIdWidgetClick = getIntent().getStringExtra(MyWidgetProvider.EXTRA_LIST_VIEW_ROW_NUMBER);
             }
         }
         openHomeFragment(mRegionIdWidgetClick);

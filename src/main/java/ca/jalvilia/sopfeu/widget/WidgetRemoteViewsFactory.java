@@ -173,7 +173,7 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
         rv.setTextViewText(R.id.textview_widget_list_item_niveau, cellData == null ? "" : SPMIndice.getDisplayIndice(context, cellData.indice));
         // Indice 0 shows the unavailable layout. INVISIBLE keeps the hidden views' space, while
         // GONE removes the unavailable layout.
-        if (cellData == null || cellData.indice == 0) {
+        if (cellData == null || cellData.indice == SPMIndice.INDICE_NB) {
             rv.setViewVisibility(R.id.linearlayout_widget_unavailable, View.VISIBLE);
             rv.setViewVisibility(R.id.linearlayout_widget_list_itme, View.INVISIBLE);
             rv.setViewVisibility(R.id.linearlayout_region_danger_view_weather, View.INVISIBLE);
@@ -187,19 +187,19 @@ public class WidgetRemoteViewsFactory implements RemoteViewsService.RemoteViewsF
         if (cellData != null) {
             // Indices 1 to 5 pick a gauge image. Any other value keeps the low image.
             switch (cellData.indice) {
-                case 1:
+                case SPMIndice.INDICE_LOW:
                     imageRessource = R.drawable.gradateur_low;
                     break;
-                case 2:
+                case SPMIndice.INDICE_MODERATE:
                     imageRessource = R.drawable.gradateur_moderate;
                     break;
-                case 3:
+                case SPMIndice.INDICE_HIGH:
                     imageRessource = R.drawable.gradateur_high;
                     break;
-                case 4:
+                case SPMIndice.INDICE_VERY_HIGH:
                     imageRessource = R.drawable.gradateur_veryhigh;
                     break;
-                case 5:
+                case SPMIndice.INDICE_EXTREM:
                     imageRessource = R.drawable.gradateur_extreme;
                     break;
             }

@@ -50,7 +50,7 @@ public class AppIntroActivity extends AppIntro2 {
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     Log.d("sopfeu", "on request permission result :" + requestCode);
     switch (requestCode) {
-      case 9:
+      case IntroFragmentTwo.REQUEST_CODE_LOCATION_PERMISSION:
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           introFragmentTwo.onPositionGranted();

@@ -113,8 +113,8 @@ public class IntroFragmentTree extends Fragment {
                 });
               } else {
 
-                // 202: username already taken, log in with the existing account instead
-                if(e.getCode() == 202){
+                // Username already taken, log in with the existing account instead
+                if(e.getCode() == ParseException.USERNAME_TAKEN){
                   ParseUser.logInInBackground(emailEditTextView.getEditableText().toString().toLowerCase(), ParseInstallation.getCurrentInstallation().getInstallationId(), new LogInCallback() {
                     @Override
                     public void done(ParseUser user, ParseException e) {

@@ -266,7 +266,7 @@ public class IntroFragmentTwo extends Fragment {
         Intent intent = new Intent(getActivity(), SearchRegionActivity.class);
         // Together with the request code, this flag makes the search screen hand its choice back
         // to onActivityResult.
-        intent.putExtra("OPEN_WITH_RESULT", true);
+        intent.putExtra(SearchRegionActivity.OPEN_WITH_RESULT, true);
         startActivityForResult(intent, ACTIVITY_RESULT_FIND_REGION);
 
     }
@@ -287,24 +287,24 @@ public class IntroFragmentTwo extends Fragment {
             Log.d("sopfeu", "intro on activty result 1");
 
             if (data != null) {
-                if (data.hasExtra("OPEN_WITH_RESULT_REGION_RESULT")) {
+                if (data.hasExtra(SearchRegionActivity.OPEN_WITH_RESULT_REGION_RESULT)) {
                     Log.d("sopfeu", "intro on activty result 2");
                     // The lookup runs in the background. customName is assigned further down in
                     // this same call, before the callback can display it.
-                    setRegionID(data.getStringExtra("OPEN_WITH_RESULT_REGION_RESULT"));
+                    setRegionID(data.getStringExtra(SearchRegionActivity.OPEN_WITH_RESULT_REGION_RESULT));
                 }
             }
 
 
             if (data != null) {
-                if (data.hasExtra("OPEN_WITH_RESULT_REGION_LOCATION_LAT") && data.hasExtra("OPEN_WITH_RESULT_REGION_LOCATION_LNG")) {
+                if (data.hasExtra(SearchRegionActivity.OPEN_WITH_RESULT_REGION_LOCATION_LAT) && data.hasExtra(SearchRegionActivity.OPEN_WITH_RESULT_REGION_LOCATION_LNG)) {
                     // Both extras were checked above, so the 0 defaults below are never used. The
                     // provider name is left empty.
                     location = new Location("");
-                    location.setLatitude(data.getDoubleExtra("OPEN_WITH_RESULT_REGION_LOCATION_LAT", 0));
-                    location.setLongitude(data.getDoubleExtra("OPEN_WITH_RESULT_REGION_LOCATION_LNG", 0));
+                    location.setLatitude(data.getDoubleExtra(SearchRegionActivity.OPEN_WITH_RESULT_REGION_LOCATION_LAT, 0));
+                    location.setLongitude(data.getDoubleExtra(SearchRegionActivity.OPEN_WITH_RESULT_REGION_LOCATION_LNG, 0));
                     // A non-empty customName replaces the region's own name in setFindRegion.
-                    customName = data.getStringExtra("OPEN_WITH_RESULT_REGION_CUSTOM_NAME");
+                    customName = data.getStringExtra(SearchRegionActivity.OPEN_WITH_RESULT_REGION_CUSTOM_NAME);
                 }
             }
 
@@ -441,18 +441,18 @@ public class IntroFragmentTwo extends Fragment {
                                 // Index 1 to 5 maps to level 0 to 4; for example, index 3 animates
                                 // to level 2. Index 0 also maps to level 0, and any other value
                                 // leaves the indicator unchanged.
-                                if (indice == 1) {
-                                    levelIndicatorView.animateToLevel(0);
-                                } else if (indice == 2) {
-                                    levelIndicatorView.animateToLevel(1);
-                                } else if (indice == 3) {
-                                    levelIndicatorView.animateToLevel(2);
-                                } else if (indice == 4) {
-                                    levelIndicatorView.animateToLevel(3);
-                                } else if (indice == 5) {
-                                    levelIndicatorView.animateToLevel(4);
-                                } else if (indice == 0) {
-                                    levelIndicatorView.animateToLevel(0);
+                                if (indice == SPMIndice.INDICE_LOW) {
+                                    levelIndicatorView.animateToLevel(SFHorizontalLevelIndicatorView.LEVEL_0);
+                                } else if (indice == SPMIndice.INDICE_MODERATE) {
+                                    levelIndicatorView.animateToLevel(SFHorizontalLevelIndicatorView.LEVEL_1);
+                                } else if (indice == SPMIndice.INDICE_HIGH) {
+                                    levelIndicatorView.animateToLevel(SFHorizontalLevelIndicatorView.LEVEL_2);
+                                } else if (indice == SPMIndice.INDICE_VERY_HIGH) {
+                                    levelIndicatorView.animateToLevel(SFHorizontalLevelIndicatorView.LEVEL_3);
+                                } else if (indice == SPMIndice.INDICE_EXTREM) {
+                                    levelIndicatorView.animateToLevel(SFHorizontalLevelIndicatorView.LEVEL_4);
+                                } else if (indice == SPMIndice.INDICE_NB) {
+                                    levelIndicatorView.animateToLevel(SFHorizontalLevelIndicatorView.LEVEL_0);
                                 }
                             }
 

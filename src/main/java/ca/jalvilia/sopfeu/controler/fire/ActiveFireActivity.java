@@ -56,7 +56,7 @@ public class ActiveFireActivity extends SFBaseActivity{
         boolean isIntensive = false;
         boolean isOnGoing = false;
         // A missing extra falls back to 0, so the screen then shows ongoing intensive fires.
-        final int type = getIntent().getIntExtra(EXTRA_FIRE_TYPE, 0);
+        final int type = getIntent().getIntExtra(EXTRA_FIRE_TYPE, FIRE_TYPE_INTENSIVE);
 
         // determine fire type
         if(type == ActiveFireActivity.FIRE_TYPE_INTENSIVE || type == ActiveFireActivity.FIRE_TYPE_INTENSIVE_ENDED){
@@ -85,14 +85,14 @@ public class ActiveFireActivity extends SFBaseActivity{
                 .include("mrc")
                 .include("base")
                 .include("unite")
-                .whereEqualTo("zone", isIntensive ? 1 : 2);
+                .whereEqualTo("zone", isIntensive ? SPFire.ZONE_INTENSIVE : SPFire.ZONE_NORDIQUE);
 
         // check fire status
         if (isOnGoing){
             // Condition 6 marks an ended fire, so below 6 means ongoing and exactly 6 means ended.
-            query.whereLessThan("condition", 6);
+            query.whereLessThan("condition", SPFire.CONDITION_OUT);
         }else {
-            query.whereEqualTo("condition", 6);
+            query.whereEqualTo("condition", SPFire.CONDITION_OUT);
         }
 
         query.findInBackground(new FindCallback<SPFire>() {

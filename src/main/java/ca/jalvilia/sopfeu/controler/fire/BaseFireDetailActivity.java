@@ -86,8 +86,7 @@ public class BaseFireDetailActivity extends SFBaseActivity implements OnMapReady
         // get the fire id from intent & download fire
         final Intent intent = getIntent();
         if(intent != null){
-            // The id is read under the literal key "EXTRA_FIRE_ID".
-            final String fireId = intent.getStringExtra("EXTRA_FIRE_ID");
+            final String fireId = intent.getStringExtra(SPFire.EXTRA_FIRE_ID);
 
             ParseQuery query = ParseQuery.getQuery(SPFire.class)
                     .include("mrc")

@@ -172,11 +172,11 @@ public class FireFragment extends SFBaseFragment
                     setFireStateView(fireStats);
 
                     // Open the zone requested before the stats were loaded, if still attached
-                    if (selectedZone == 1 && isAdded())
+                    if (selectedZone == SPFire.ZONE_INTENSIVE && isAdded())
                     {
                         onIntensiveFireClick();
                     }
-                    else if (selectedZone == 2 && isAdded())
+                    else if (selectedZone == SPFire.ZONE_NORDIQUE && isAdded())
                     {
                         onNorthernFireClick();
                     }
@@ -262,9 +262,9 @@ public class FireFragment extends SFBaseFragment
             int zone = fire.getZone();
 
             // Condition 6 marks an ended fire
-            if (zone == 1)
+            if (zone == SPFire.ZONE_INTENSIVE)
             {
-                if (fire.getCondition() == 6)
+                if (fire.getCondition() == SPFire.CONDITION_OUT)
                 {
                     intensiveEndedFiresCount++;
                 }
@@ -273,9 +273,9 @@ public class FireFragment extends SFBaseFragment
                     intensiveFiresCount++;
                 }
             }
-            else if (zone == 2)
+            else if (zone == SPFire.ZONE_NORDIQUE)
             {
-                if (fire.getCondition() == 6)
+                if (fire.getCondition() == SPFire.CONDITION_OUT)
                 {
                     northernEndedFiresCount++;
                 }
@@ -383,7 +383,7 @@ public class FireFragment extends SFBaseFragment
     void onIntensiveFireClick()
     {
         Intent activeFireIntent = new Intent(getActivity(), ActiveFireActivity.class);
-        activeFireIntent.putExtra("EXTRA_FIRE_TYPE", 0);
+        activeFireIntent.putExtra(ActiveFireActivity.EXTRA_FIRE_TYPE, ActiveFireActivity.FIRE_TYPE_INTENSIVE);
         startActivity(activeFireIntent);
     }
 
@@ -391,7 +391,7 @@ public class FireFragment extends SFBaseFragment
     void onIntensiveEndedFireClick()
     {
         Intent activeFireIntent = new Intent(getActivity(), ActiveFireActivity.class);
-        activeFireIntent.putExtra("EXTRA_FIRE_TYPE", 1);
+        activeFireIntent.putExtra(ActiveFireActivity.EXTRA_FIRE_TYPE, ActiveFireActivity.FIRE_TYPE_INTENSIVE_ENDED);
         startActivity(activeFireIntent);
     }
 
@@ -399,7 +399,7 @@ public class FireFragment extends SFBaseFragment
     void onNorthernFireClick()
     {
         Intent activeFireIntent = new Intent(getActivity(), ActiveFireActivity.class);
-        activeFireIntent.putExtra("EXTRA_FIRE_TYPE", 2);
+        activeFireIntent.putExtra(ActiveFireActivity.EXTRA_FIRE_TYPE, ActiveFireActivity.FIRE_TYPE_NORTHERN);
         startActivity(activeFireIntent);
     }
 
@@ -407,7 +407,7 @@ public class FireFragment extends SFBaseFragment
     void onNorthernEndedFireClick()
     {
         Intent activeFireIntent = new Intent(getActivity(), ActiveFireActivity.class);
-        activeFireIntent.putExtra("EXTRA_FIRE_TYPE", 3);
+        activeFireIntent.putExtra(ActiveFireActivity.EXTRA_FIRE_TYPE, ActiveFireActivity.FIRE_TYPE_NORTHERN_ENDED);
         startActivity(activeFireIntent);
     }
 

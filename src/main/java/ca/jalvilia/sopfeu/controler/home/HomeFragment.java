@@ -145,12 +145,12 @@ public class HomeFragment extends SFBaseFragment {
      */
     @OnClick(R.id.numberedCellView_home_fragment_intensive_fires)
     public void onIntensiveFiresClick(View view) {
-        ((MainActivity) getActivity()).openFiresFragment(1);
+        ((MainActivity) getActivity()).openFiresFragment(SPFire.ZONE_INTENSIVE);
     }
 
     @OnClick(R.id.numberedCellView_home_fragment_nordic_fires)
     public void onNordicFiresClick(View view) {
-        ((MainActivity) getActivity()).openFiresFragment(2);
+        ((MainActivity) getActivity()).openFiresFragment(SPFire.ZONE_NORDIQUE);
     }
 
     @OnClick(R.id.numberedCellView_home_fragment_restrictions)
@@ -226,9 +226,9 @@ public class HomeFragment extends SFBaseFragment {
                         // A fire counts at most once, and condition 6 or higher is not counted.
                         // Example: zones [1, 1, 2] with conditions [2, 6, 1] give intensive 1 and
                         // nordic 1.
-                        if (fire.getZone() == 1 && fire.getCondition() < 6) {
+                        if (fire.getZone() == SPFire.ZONE_INTENSIVE && fire.getCondition() < SPFire.CONDITION_OUT) {
                             intensiveCount++;
-                        } else if (fire.getZone() == 2 && fire.getCondition() < 6) {
+                        } else if (fire.getZone() == SPFire.ZONE_NORDIQUE && fire.getCondition() < SPFire.CONDITION_OUT) {
                             nordicCount++;
                         }
                     }

@@ -42,7 +42,7 @@ public class MesurePreventiveDetailActivity extends SFBaseActivity
         {
             // Only the object id travels in the intent, and the measure is fetched again by id. If
             // the extra is missing, a null id is passed to the query.
-            String mesureID = receivedIntent.getStringExtra("SPMMESUREPREVENTIVE_INTENT_EXTRA");
+            String mesureID = receivedIntent.getStringExtra(SPMMesurePreventive.SPMMESUREPREVENTIVE_INTENT_EXTRA);
             ParseQuery<SPMMesurePreventive> mesureQuery = ParseQuery.getQuery(SPMMesurePreventive.class);
             mesureQuery.getInBackground(mesureID, new GetCallback<SPMMesurePreventive>() {
                 @Override

@@ -62,7 +62,7 @@ public class MesurePreventiveFragment extends SFBaseFragment
             public void onMesureClick(SPMMesurePreventive mesure)
             {
                 Intent intent = new Intent(getActivity(), MesurePreventiveDetailActivity.class);
-                intent.putExtra("SPMMESUREPREVENTIVE_INTENT_EXTRA", mesure.getObjectId());
+                intent.putExtra(SPMMesurePreventive.SPMMESUREPREVENTIVE_INTENT_EXTRA, mesure.getObjectId());
                 getActivity().startActivity(intent);
             }
         });

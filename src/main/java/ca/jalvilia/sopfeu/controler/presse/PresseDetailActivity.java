@@ -49,7 +49,7 @@ public class PresseDetailActivity extends SFBaseActivity {
         if(intent != null){
             // The key must match the one PresseFragment uses when it starts this activity, or the
             // id arrives as null.
-            String pressID = intent.getStringExtra("SPPMPRESSE_INTENT_EXTRAT");
+            String pressID = intent.getStringExtra(SPPMPresse.SPPMPRESSE_INTENT_EXTRAT);
             ParseQuery<SPPMPresse> pq = ParseQuery.getQuery(SPPMPresse.class);
             pq.getInBackground(pressID, new GetCallback<SPPMPresse>() {
                 @Override

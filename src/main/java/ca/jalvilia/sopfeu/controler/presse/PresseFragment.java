@@ -63,7 +63,7 @@ public class PresseFragment extends SFBaseFragment {
             @Override
             public void onClickArticle(SPPMPresse article) {
                 Intent pressDetailIntent = new Intent(getActivity(), PresseDetailActivity.class);
-                pressDetailIntent.putExtra("SPPMPRESSE_INTENT_EXTRAT", article.getObjectId());
+                pressDetailIntent.putExtra(SPPMPresse.SPPMPRESSE_INTENT_EXTRAT, article.getObjectId());
                 getActivity().startActivity(pressDetailIntent);
             }
         });

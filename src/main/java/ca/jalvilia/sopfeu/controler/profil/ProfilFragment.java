@@ -389,7 +389,7 @@ public class ProfilFragment extends SFBaseFragment
                                 });
                             }
                             // Username already taken: log in to the existing account instead
-                            else if (e.getCode() == 202)
+                            else if (e.getCode() == ParseException.USERNAME_TAKEN)
                             {
                                 ParseUser.logInInBackground(user.getUsername(), ParseInstallation.getCurrentInstallation().getInstallationId(), new LogInCallback()
                                 {

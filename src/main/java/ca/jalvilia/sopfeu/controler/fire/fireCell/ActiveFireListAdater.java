@@ -123,10 +123,10 @@ public class ActiveFireListAdater extends RecyclerView.Adapter<RecyclerView.View
 
         for (SPFire fire: inFires) {
             // Zones other than 1 and 2 are left out of the list.
-            if (fire.getZone() == 1) {
+            if (fire.getZone() == SPFire.ZONE_INTENSIVE) {
                 intensiveFires.add(fire);
             }
-            else if (fire.getZone() == 2) {
+            else if (fire.getZone() == SPFire.ZONE_NORDIQUE) {
                 northernFires.add(fire);
             }
         }

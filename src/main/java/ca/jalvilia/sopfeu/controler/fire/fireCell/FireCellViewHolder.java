@@ -64,7 +64,7 @@ public class FireCellViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 // Only the id is passed; the detail screen gets the fire from it.
-                intent.putExtra("EXTRA_FIRE_ID", in_fire.getObjectId());
+                intent.putExtra(SPFire.EXTRA_FIRE_ID, in_fire.getObjectId());
                 context.startActivity(intent);
             }
         });

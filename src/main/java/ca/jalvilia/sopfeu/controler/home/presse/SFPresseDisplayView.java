@@ -48,7 +48,7 @@ public class SFPresseDisplayView extends Fragment {
                 Intent intent = new Intent(getActivity(), PresseDetailActivity.class);
                 // Reads the field at click time, so the id sent is that of the most recently set
                 // item.
-                intent.putExtra("SPPMPRESSE_INTENT_EXTRAT", presse.getObjectId());
+                intent.putExtra(SPPMPresse.SPPMPRESSE_INTENT_EXTRAT, presse.getObjectId());
                 getActivity().startActivity(intent);
             }
         });

@@ -113,19 +113,19 @@ public class SFRegionDisplayDanger extends RelativeLayout {
   public void setIndice(SPMIndice inIndice) {
     indice = inIndice.getIndice();
     if (levelIndicatorView != null) {
-      if (indice == 1) {
+      if (indice == SPMIndice.INDICE_LOW) {
         // setToLevel moves the arrow only for the first level after layout, so a later call on the
         // same tile leaves the arrow where it is.
         levelIndicatorView.setToLevel(SFHorizontalLevelIndicatorView.LEVEL_0);
-      } else if (indice == 2) {
+      } else if (indice == SPMIndice.INDICE_MODERATE) {
         levelIndicatorView.setToLevel(SFHorizontalLevelIndicatorView.LEVEL_1);
-      } else if (indice == 3) {
+      } else if (indice == SPMIndice.INDICE_HIGH) {
         levelIndicatorView.setToLevel(SFHorizontalLevelIndicatorView.LEVEL_2);
-      } else if (indice == 4) {
+      } else if (indice == SPMIndice.INDICE_VERY_HIGH) {
         levelIndicatorView.setToLevel(SFHorizontalLevelIndicatorView.LEVEL_3);
-      } else if (indice == 5) {
+      } else if (indice == SPMIndice.INDICE_EXTREM) {
         levelIndicatorView.setToLevel(SFHorizontalLevelIndicatorView.LEVEL_4);
-      } else if (indice == 0) {
+      } else if (indice == SPMIndice.INDICE_NB) {
         levelIndicatorView.setToLevel(SFHorizontalLevelIndicatorView.LEVEL_0);
       }
     }

@@ -350,7 +350,7 @@ public class SFRegionDisplayView extends Fragment {
 			if (indice != null && indice.getIndice() != null) {
 				// An indice of 0 means there is nothing to show. A missing indice or indice value
 				// falls back to the empty state.
-				if (indice.getIndice().intValue() == 0) {
+				if (indice.getIndice().intValue() == SPMIndice.INDICE_NB) {
 					setState(STATE_NOTHING_TO_DISPLAY);
 				} else {
 					setState(STATE_DISPLAY_REGION);
@@ -397,7 +397,7 @@ public class SFRegionDisplayView extends Fragment {
 					// isWeatherLoaded.
 					if (isIndiceLoaded) {
 						if (indice != null && indice.getIndice() != null) {
-							if (indice.getIndice().intValue() == 0) {
+							if (indice.getIndice().intValue() == SPMIndice.INDICE_NB) {
 								setState(STATE_NOTHING_TO_DISPLAY);
 							} else {
 								setState(STATE_DISPLAY_REGION);
@@ -467,7 +467,7 @@ public class SFRegionDisplayView extends Fragment {
 		// state before the early return below.
 		if (isWeatherLoaded) {
 			if (indice != null && indice.getIndice() != null) {
-				if (indice.getIndice().intValue() == 0) {
+				if (indice.getIndice().intValue() == SPMIndice.INDICE_NB) {
 					setState(STATE_NOTHING_TO_DISPLAY);
 				} else {
 					setState(STATE_DISPLAY_REGION);
